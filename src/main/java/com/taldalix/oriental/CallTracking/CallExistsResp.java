@@ -1,0 +1,4 @@
+package com.taldalix.oriental.CallTracking;
+
+public class CallExistsResp {
+}

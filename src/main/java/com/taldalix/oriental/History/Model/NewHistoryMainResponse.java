@@ -1,0 +1,4 @@
+package com.taldalix.oriental.History.Model;
+
+public class NewHistoryMainResponse {
+}

@@ -1,0 +1,4 @@
+package com.taldalix.oriental.Model;
+
+public class Broadcastbody {
+}

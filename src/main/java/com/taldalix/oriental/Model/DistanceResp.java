@@ -1,0 +1,5 @@
+package com.taldalix.oriental.Model;
+
+public class DistanceResp {
+    public String location;
+}

@@ -1,0 +1,13 @@
+package com.taldalix.oriental.Model;
+
+public class EnqByIdResp {
+
+    public static class Client {
+    }
+
+    public static class Enquiry {
+    }
+
+    public static class Product {
+    }
+}

@@ -1,0 +1,4 @@
+package com.taldalix.oriental.Notification.bean;
+
+public class Notificationupdateresp {
+}

@@ -1,0 +1,4 @@
+package com.taldalix.oriental.Order;
+
+public class ClientListSerchResp {
+}

@@ -1,0 +1,4 @@
+package com.taldalix.oriental.OrientalProduct;
+
+public class OrientalAddItemBean {
+}

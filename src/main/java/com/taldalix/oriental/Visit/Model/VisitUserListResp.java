@@ -1,0 +1,4 @@
+package com.taldalix.oriental.Visit.Model;
+
+public class VisitUserListResp {
+}

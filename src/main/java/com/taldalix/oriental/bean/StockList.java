@@ -1,0 +1,4 @@
+package com.taldalix.oriental.bean;
+
+public class StockList {
+}

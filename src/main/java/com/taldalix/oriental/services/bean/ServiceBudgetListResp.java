@@ -1,0 +1,4 @@
+package com.taldalix.oriental.services.bean;
+
+public class ServiceBudgetListResp {
+}

@@ -1,0 +1,80 @@
+// Part of the backend replacement (see BackendServer): the data it holds in memory, seeded from
+// a JSON file whose top-level keys are tables (arrays of records).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public class Store {
+    private final JsonObject data;
+
+    public Store(JsonObject data) {
+        this.data = data;
+    }
+
+    public static Store load(Path seed) throws IOException {
+        try (Reader r = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            return new Store(JsonParser.parseReader(r).getAsJsonObject());
+        }
+    }
+
+    /** The table's records, in stored order; a missing table is created empty. */
+    public JsonArray table(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    public List<JsonObject> where(String table, Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            if (test.test(e.getAsJsonObject())) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    public JsonObject find(String table, String key, String value) {
+        for (JsonObject o : where(table, o -> value != null && value.equals(str(o, key)))) {
+            return o;
+        }
+        return null;
+    }
+
+    /** The next free number for the table's id key. */
+    public int nextId(String table, String key) {
+        int max = 0;
+        for (JsonElement e : table(table)) {
+            String v = str(e.getAsJsonObject(), key);
+            if (v != null && v.matches("\\d+")) {
+                max = Math.max(max, Integer.parseInt(v));
+            }
+        }
+        return max + 1;
+    }
+
+    /** A record's value as a string, or null when it is absent or JSON null. */
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** Records from offset on, at most limit of them. */
+    public static <T> List<T> page(List<T> all, int offset, int limit) {
+        int from = Math.min(Math.max(offset, 0), all.size());
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
+    }
+}
