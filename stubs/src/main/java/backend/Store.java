@@ -12,6 +12,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -23,10 +24,30 @@ public class Store {
         this.data = data;
     }
 
+    /**
+     * Reads the seed. A record's "X_days" value, a count of days from today, gives it "X_date"
+     * ("date_days" gives "date") as yyyy-MM-dd, so the data keeps its shape on any day.
+     */
     public static Store load(Path seed) throws IOException {
+        JsonObject data;
         try (Reader r = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            return new Store(JsonParser.parseReader(r).getAsJsonObject());
+            data = JsonParser.parseReader(r).getAsJsonObject();
         }
+        for (String table : data.keySet()) {
+            if (!data.get(table).isJsonArray()) {
+                continue;
+            }
+            for (JsonElement e : data.getAsJsonArray(table)) {
+                JsonObject o = e.getAsJsonObject();
+                for (String key : new ArrayList<>(o.keySet())) {
+                    if (key.endsWith("_days")) {
+                        String name = key.equals("date_days") ? "date" : key.substring(0, key.length() - 5) + "_date";
+                        o.addProperty(name, LocalDate.now().plusDays(o.get(key).getAsLong()).toString());
+                    }
+                }
+            }
+        }
+        return new Store(data);
     }
 
     /** The table's records, in stored order; a missing table is created empty. */

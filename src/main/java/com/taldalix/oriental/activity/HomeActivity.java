@@ -1,0 +1,30 @@
+package com.taldalix.oriental.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.taldalix.oriental.R;
+
+/** The launcher: opens the order list, a new order, the visit plan, pending enquiries and email verification. */
+public class HomeActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        // the menu shows while no screen is open in the container
+        getSupportFragmentManager().addOnBackStackChangedListener(() ->
+                findViewById(R.id.id_home_menu).setVisibility(
+                        getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
+    }
+
+    /** Shows a fragment in the screen's container, above the menu on the back stack. */
+    void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.id_home_container, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+}
