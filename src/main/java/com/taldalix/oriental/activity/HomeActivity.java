@@ -1,10 +1,12 @@
 package com.taldalix.oriental.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.taldalix.oriental.Order.OrderAddActivity;
 import com.taldalix.oriental.R;
 
 /** The launcher: opens the order list, a new order, the visit plan, pending enquiries and email verification. */
@@ -18,6 +20,8 @@ public class HomeActivity extends BaseActivity {
         getSupportFragmentManager().addOnBackStackChangedListener(() ->
                 findViewById(R.id.id_home_menu).setVisibility(
                         getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
+        findViewById(R.id.id_home_new_order).setOnClickListener(v -> startActivity(new Intent(this, OrderAddActivity.class)
+                .putExtra("activity", "order").putExtra("function", "").putExtra("Enquiryid", "0")));
     }
 
     /** Shows a fragment in the screen's container, above the menu on the back stack. */
