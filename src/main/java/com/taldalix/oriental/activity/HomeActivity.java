@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.taldalix.oriental.Order.OrderAddActivity;
 import com.taldalix.oriental.Order.OrderListActivity;
 import com.taldalix.oriental.R;
 
@@ -22,6 +23,8 @@ public class HomeActivity extends BaseActivity {
                         getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
         findViewById(R.id.id_home_order_list).setOnClickListener(v ->
                 startActivity(new Intent(this, OrderListActivity.class).putExtra("activity", "orderlist")));
+        findViewById(R.id.id_home_new_order).setOnClickListener(v -> startActivity(new Intent(this, OrderAddActivity.class)
+                .putExtra("activity", "order").putExtra("function", "").putExtra("Enquiryid", "0")));
     }
 
     /** Shows a fragment in the screen's container, above the menu on the back stack. */
