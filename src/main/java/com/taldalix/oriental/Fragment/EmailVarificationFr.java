@@ -6,13 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.taldalix.oriental.Model.SignUpBody;
+import com.taldalix.oriental.Model.SignUpResp;
 import com.taldalix.oriental.R;
+import com.taldalix.oriental.activity.BaseActivity;
+import com.taldalix.oriental.session.SessionLite;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Fragment holding the email and OTP views; the verify button currently does nothing when tapped.
+ * Fragment holding the email and OTP views; the verify button sends the typed email for verification.
  */
 public class EmailVarificationFr extends Fragment
 {
@@ -38,13 +47,12 @@ public class EmailVarificationFr extends Fragment
         txtOTP = (TextView) view.findViewById(R.id.id_email_varify_otp_txt);
 
         btnVarify = (Button) view.findViewById(R.id.id_email_varify_btn);
-        // The handler is empty, so tapping the button neither calls varifyEmail nor validates the
-        // OTP.
         btnVarify.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
+                varifyEmail();
             }
         });
 
@@ -53,6 +61,18 @@ public class EmailVarificationFr extends Fragment
 
     private void varifyEmail()
     {
+        SignUpBody signUpBody = new SignUpBody();
+        signUpBody.primary_email = txtEmail.getText().toString();
+        BaseActivity.apiInterface.varifyEmail(String.valueOf(new SessionLite(getContext()).getliteCompanyid()), signUpBody).enqueue(new Callback<SignUpResp>() {
+            @Override
+            public void onResponse(Call<SignUpResp> call, Response<SignUpResp> response) {
+                Toast.makeText(getContext(), response.body().result, Toast.LENGTH_SHORT).show();
+            }
 
+            @Override
+            public void onFailure(Call<SignUpResp> call, Throwable t) {
+                Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.taldalix.oriental.Fragment.EmailVarificationFr;
+import com.taldalix.oriental.Fragment.EnquiryFr;
 import com.taldalix.oriental.R;
 
 /** The launcher: opens the order list, a new order, the visit plan, pending enquiries and email verification. */
@@ -18,6 +20,8 @@ public class HomeActivity extends BaseActivity {
         getSupportFragmentManager().addOnBackStackChangedListener(() ->
                 findViewById(R.id.id_home_menu).setVisibility(
                         getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
+        findViewById(R.id.id_home_pending_enquiries).setOnClickListener(v -> showFragment(new EnquiryFr()));
+        findViewById(R.id.id_home_email_verification).setOnClickListener(v -> showFragment(new EmailVarificationFr()));
     }
 
     /** Shows a fragment in the screen's container, above the menu on the back stack. */

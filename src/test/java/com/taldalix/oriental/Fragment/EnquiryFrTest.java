@@ -1,0 +1,87 @@
+package com.taldalix.oriental.Fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taldalix.oriental.R;
+import com.taldalix.oriental.Retrofit.ApiInterface;
+import com.taldalix.oriental.TestBackend;
+import com.taldalix.oriental.activity.BaseActivity;
+import com.taldalix.oriental.activity.HomeActivity;
+
+import java.net.ServerSocket;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnquiryFrTest {
+
+    private HomeActivity openPendingEnquiries() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.id_home_pending_enquiries).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        return home;
+    }
+
+    @Test
+    public void listsTheBackendsPendingEnquiries() {
+        Store store = TestBackend.start().store;
+        String today = LocalDate.now().toString();
+        List<String> expected = new ArrayList<>();
+        for (var e : store.where("enquiries", e -> Store.str(e, "follow_up_date").compareTo(today) < 0)) {
+            expected.add(Store.str(store.find("clients", "client_id", Store.str(e, "client_id")), "client_name"));
+        }
+
+        HomeActivity home = openPendingEnquiries();
+        RecyclerView list = home.findViewById(R.id.id_recycler_view);
+        TestBackend.await(() -> list.getChildCount() == expected.size() && expected.size() > 0);
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.id_enq_client_name)).getText().toString());
+        }
+        assertEquals(expected, shown);
+        assertEquals("Pending Enquiries", ((TextView) home.findViewById(R.id.id_toolbar_txt)).getText().toString());
+    }
+
+    @Test
+    public void showsNoResultsWhenTheBackendCannotBeReached() throws Exception {
+        TestBackend.start();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        ApiInterface backend = BaseActivity.apiInterface;
+        BaseActivity.apiInterface = new Retrofit.Builder()
+                .baseUrl("http://localhost:" + closedPort + "/lite/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                .build()
+                .create(ApiInterface.class);
+        try {
+            HomeActivity home = openPendingEnquiries();
+            View noResults = home.findViewById(R.id.id_no_data_found_txt);
+            TestBackend.await(() -> noResults.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, home.findViewById(R.id.id_avi_progressbar).getVisibility());
+        } finally {
+            BaseActivity.apiInterface = backend;
+        }
+    }
+}
