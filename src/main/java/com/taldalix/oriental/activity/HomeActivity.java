@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.taldalix.oriental.Fragment.EmailVarificationFr;
+import com.taldalix.oriental.Fragment.EnquiryFr;
 import com.taldalix.oriental.Order.OrderAddActivity;
 import com.taldalix.oriental.Order.OrderListActivity;
 import com.taldalix.oriental.R;
@@ -25,6 +27,8 @@ public class HomeActivity extends BaseActivity {
                 startActivity(new Intent(this, OrderListActivity.class).putExtra("activity", "orderlist")));
         findViewById(R.id.id_home_new_order).setOnClickListener(v -> startActivity(new Intent(this, OrderAddActivity.class)
                 .putExtra("activity", "order").putExtra("function", "").putExtra("Enquiryid", "0")));
+        findViewById(R.id.id_home_pending_enquiries).setOnClickListener(v -> showFragment(new EnquiryFr()));
+        findViewById(R.id.id_home_email_verification).setOnClickListener(v -> showFragment(new EmailVarificationFr()));
     }
 
     /** Shows a fragment in the screen's container, above the menu on the back stack. */
