@@ -85,6 +85,7 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         EnquiryEndpoints.register(this);
+        OrderEntryEndpoints.register(this);
     }
 
     /** Adds an endpoint; {Name} segments of the pattern match any one path segment. */
@@ -177,9 +178,12 @@ public class BackendServer {
         return new Reply(404, "text/plain", ("no endpoint " + rawPath).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** JSON bodies are parsed; form bodies (Volley's getParams) become a JSON object of strings. */
+    /**
+     * JSON bodies are parsed; form bodies (Volley's getParams) become a JSON object of strings. A
+     * JSON text sent under the form type (a Volley getBody with StringRequest's default type) is JSON.
+     */
     private static JsonElement parseBody(String text, String contentType) {
-        if (contentType != null && contentType.contains("x-www-form-urlencoded")) {
+        if (contentType != null && contentType.contains("x-www-form-urlencoded") && !text.trim().startsWith("{")) {
             JsonObject form = new JsonObject();
             for (String kv : text.split("&")) {
                 String[] p = kv.split("=", 2);
