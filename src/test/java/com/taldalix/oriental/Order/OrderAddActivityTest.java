@@ -1,9 +1,12 @@
 package com.taldalix.oriental.Order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taldalix.oriental.R;
 import com.taldalix.oriental.TestBackend;
 import com.taldalix.oriental.activity.HomeActivity;
@@ -25,8 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import backend.BackendServer;
 import backend.Store;
@@ -39,7 +55,6 @@ public class OrderAddActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test
@@ -102,9 +117,7 @@ public class OrderAddActivityTest {
         assertEquals("City Branch", text(R.id.id_branch_name_txt));
         assertEquals("Ravi Kumar", text(R.id.id_assigned_user_txt));
 
-        shadowOf(activity).clickMenuItem(R.id.action_save);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestBackend.await(() -> "Save Success".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        save();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -117,12 +130,127 @@ public class OrderAddActivityTest {
         assertEquals("2", Store.str(order, "budget_id"));
         assertEquals("2", Store.str(order, "assigned_user_id"));
         assertEquals("3", Store.str(order, "priority_id"));
-        assertEquals(java.time.LocalDate.now().toString(), Store.str(order, "follow_up_date"));
+        assertEquals(LocalDate.now().toString(), Store.str(order, "follow_up_date"));
         assertEquals("1829", Store.str(order, "grand_total"));
         JsonObject product = order.getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("1", Store.str(product, "product_id"));
         assertEquals("2", Store.str(product, "quantity"));
         assertEquals("1839.000", Store.str(product, "sale_value"));
+    }
+
+    @Test
+    public void savingWithTheMandatoryFieldsEmptyIsRefused() {
+        open("0");
+        int ordersBefore = server.store.table("orders").size();
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertEquals("Contact name is required", error(R.id.edclientname));
+        assertEquals("Contact number is required", error(R.id.edphone));
+        assertEquals("Location is required", error(R.id.edlocation));
+        assertEquals("Please fill the mandatory fields", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(ordersBefore, server.store.table("orders").size());
+    }
+
+    @Test
+    public void editedOrderShowsFromTheBackendAndSavesOnTheSameOrder() {
+        String id = String.valueOf(server.store.nextId("orders", "enquiry_id"));
+        String followUp = LocalDate.now().plusDays(2).toString();
+        server.store.table("orders").add(JsonParser.parseString("{\"enquiry_id\": \"" + id + "\", \"client_id\": \"4\","
+                + " \"assigned_user_id\": \"1\", \"branch_id\": \"1\", \"enquiry_status_master_id\": \"3\", \"enquiry_status_id\": \"133\","
+                + " \"priority_id\": \"1\", \"follow_up_date\": \"" + followUp + "\", \"follow_up_time\": \"14:30:00\", \"discount\": \"0\","
+                + " \"DiscountType\": \"2\", \"total_sale_value\": \"1260\", \"total_tax\": \"352.8\", \"grand_total\": \"1612.8\","
+                + " \"products\": [{\"enquiry_products_id\": \"900\", \"product_id\": \"4\", \"product_name\": \"Tile Adhesive 20kg\","
+                + " \"quantity\": \"3\", \"rate\": \"420\", \"tax\": \"28\", \"product_type_no\": \"2\"}]}"));
+        int ordersBefore = server.store.table("orders").size();
+        open(id);
+        TestBackend.await(() -> text(R.id.edclientname).equals("Deepa Interiors") && text(R.id.id_branch_name_txt).equals("Head Office"));
+        assertEquals("9844444444", text(R.id.edphone));
+        assertEquals(LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(R.id.followupdate));
+        assertEquals("2:30 PM", text(R.id.followuptime));
+        assertEquals("1260.00", text(R.id.tvnetamount));
+        assertEquals("352.80", text(R.id.id_total_tax_txt));
+        assertEquals("1612.80", text(R.id.tvgrandtotals));
+
+        Dialog editDialog = openAddedProduct(0);
+        assertEquals("3", dialogText(editDialog, R.id.id_sq_mtr_qty_txt));
+        ((TextView) editDialog.findViewById(R.id.id_sq_mtr_qty_txt)).setText("5");
+        editDialog.findViewById(R.id.btn_save_less).performClick();
+        save();
+
+        assertEquals(ordersBefore, server.store.table("orders").size());
+        JsonObject product = server.store.find("orders", "enquiry_id", id).getAsJsonArray("products").get(0).getAsJsonObject();
+        assertEquals("5", Store.str(product, "quantity"));
+        assertEquals("900", Store.str(product, "enquiry_products_id"));
+    }
+
+    @Test
+    public void typedMobileOfAStoredClientFillsItsNameAndId() {
+        open("0");
+        ((TextView) activity.findViewById(R.id.edphone)).setText("9844444444");
+        activity.findViewById(R.id.edphone).requestFocus();
+        TestBackend.await(() -> text(R.id.edclientname).equals("Deepa Interiors"));
+        assertEquals("4", ReflectionHelpers.getField(activity, "Clientid"));
+    }
+
+    @Test
+    public void removedProductsLeaveTheTotals() {
+        open("0");
+        addProduct(0);
+        addProduct(3);
+        assertEquals("1270.00", text(R.id.tvnetamount));
+        assertEquals("270.60", text(R.id.id_total_tax_txt));
+
+        Dialog editDialog = openAddedProduct(0);
+        editDialog.findViewById(R.id.btn_delete_more).performClick();
+        assertEquals("420.00", text(R.id.tvnetamount));
+        assertEquals("117.60", text(R.id.id_total_tax_txt));
+
+        RecyclerView added = activity.findViewById(R.id.id_product_main_recycler);
+        View row = added.getLayoutManager().findViewByPosition(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        added.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        added.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 40, y, 0));
+        added.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, added.getWidth() - 5, y, 0));
+        added.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, added.getWidth() - 5, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, added.getAdapter().getItemCount());
+        assertEquals("0.00", text(R.id.tvnetamount));
+        assertEquals("0.00", text(R.id.id_total_tax_txt));
+    }
+
+    @Test
+    public void voiceClipIsRecordedPlayedAndDeleted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open("0");
+        shadowOf(activity).clickMenuItem(R.id.uploadvoicemenu_id);
+        Dialog voice = ShadowDialog.getLatestDialog();
+        View microphone = voice.findViewById(R.id.mainRoundButton);
+        long now = SystemClock.uptimeMillis();
+        microphone.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("Recording started", ShadowToast.getTextOfLatestToast());
+        microphone.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("Recording stopped", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.myVoiceLinearLayout).getVisibility());
+        // the recorder's file, as the microphone leaves it on a phone
+        File clip = new File((String) ReflectionHelpers.getField(activity, "filename"));
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        voice.findViewById(R.id.uploadvoiceclipbuttonid).performClick();
+        assertEquals("Voice note added", voiceMenuTitle());
+
+        shadowOf(activity).clickMenuItem(R.id.uploadvoicemenu_id);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        voice.findViewById(R.id.playImageViewid).performClick();
+        assertEquals("media play started", ShadowToast.getTextOfLatestToast());
+        voice.findViewById(R.id.stopImageViewid).performClick();
+        assertEquals("Media play stopped", ShadowToast.getTextOfLatestToast());
+        voice.findViewById(R.id.deleteImageViewid).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Audio deleted", ShadowToast.getTextOfLatestToast());
+        assertFalse(clip.exists());
+        assertEquals("Add voice note", voiceMenuTitle());
     }
 
     /** Waits for the condition, then a moment more for the next page the list asks for. */
@@ -131,6 +259,37 @@ public class OrderAddActivityTest {
         long until = System.currentTimeMillis() + 500;
         TestBackend.await(() -> System.currentTimeMillis() > until);
         assertTrue(condition.getAsBoolean());
+    }
+
+    private void open(String enquiryId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderAddActivity.class)
+                .putExtra("activity", "orderlist").putExtra("function", "").putExtra("Enquiryid", enquiryId);
+        activity = Robolectric.buildActivity(OrderAddActivity.class, intent).setup().get();
+    }
+
+    /** Opens the product search and adds the product at the position of the full list. */
+    private void addProduct(int position) {
+        activity.findViewById(R.id.linearLayout12).performClick();
+        RecyclerView products = ShadowDialog.getLatestDialog().findViewById(R.id.productrecyclerinsidedialogid);
+        settle(() -> products.getAdapter().getItemCount() == 6);
+        products.getLayoutManager().findViewByPosition(position).performClick();
+    }
+
+    private void save() {
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> "Save Success".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    /** The title of the voice item in the options menu the screen makes now. */
+    private String voiceMenuTitle() {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu.findItem(R.id.uploadvoicemenu_id).getTitle().toString();
+    }
+
+    private CharSequence error(int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getError());
     }
 
     private String text(int id) {
