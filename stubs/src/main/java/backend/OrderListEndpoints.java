@@ -1,6 +1,7 @@
 // Part of the backend replacement (see BackendServer): the order list (orderclose), the advanced
-// search dropdowns, the assigned users and the quotation/invoice PDF export, all computed from the
-// store's "orders" records (status master id 3) and the request.
+// search dropdowns and the quotation/invoice PDF export, all computed from the store's "orders"
+// records (status master id 3, in the shape OrderEntryEndpoints describes and stores) and the
+// request. Order statuses and the sort options come from the "order_statuses" and "order_sorts" tables.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -66,7 +67,7 @@ class OrderListEndpoints {
             return out;
         });
 
-        server.route("GET", "lite/GetAssignedusers/{CompanyId}/{UserId}/enquiry", req -> users(store));
+        // GetAssignedusers/{CompanyId}/{UserId}/enquiry is served by OrderEntryEndpoints
 
         server.route("GET", "ajax/ExportQuotMobile.php", req -> {
             JsonObject order = store.find("orders", "enquiry_id", req.query.get("order_id"));
