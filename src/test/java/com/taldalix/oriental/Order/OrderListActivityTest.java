@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.taldalix.oriental.Enquiry.EnquiryListResp;
@@ -42,12 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import backend.BackendServer;
+import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
@@ -57,8 +60,16 @@ public class OrderListActivityTest {
     private final String today = LocalDate.now().toString();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         backend = TestBackend.start();
+        // other tests in this JVM may have saved orders: start from the seed's orders
+        JsonArray orders = backend.store.table("orders");
+        synchronized (backend.store) {
+            while (orders.size() > 0) {
+                orders.remove(0);
+            }
+            orders.addAll(Store.load(Paths.get(System.getProperty("oriental.seed", "stubs/data/seed.json"))).table("orders"));
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
