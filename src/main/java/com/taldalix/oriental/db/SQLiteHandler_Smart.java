@@ -49,34 +49,90 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
     }
 
     public void addClienttype(String clienttype_name, String clienttype_id) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("clienttype_name", clienttype_name);
+        contentValues.put("clienttype_id", clienttype_id);
+        insertRow("CLIENT_TYPE", contentValues);
     }
 
     public void addAssigneduser(String assigned_user, String assigneduser_id) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("assigned_user", assigned_user);
+        contentValues.put("assigneduser_id", assigneduser_id);
+        insertRow("ASSIGNED_USER", contentValues);
     }
 
     public void addRegion(String region_name, String region_id) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("region_name", region_name);
+        contentValues.put("region_id", region_id);
+        insertRow("REGION", contentValues);
     }
 
     public void addDepartment(String department_name, String department_id) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("department_name", department_name);
+        contentValues.put("department_id", department_id);
+        insertRow("DEPARTMENT", contentValues);
     }
 
     public void addInstitution(String institution_name, String institution_id) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("institution_name", institution_name);
+        contentValues.put("institution_id", institution_id);
+        insertRow("INSTITUTION", contentValues);
     }
 
     public void addBranch(String branch_name, String branch_id) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("branch_name", branch_name);
+        contentValues.put("branch_id", branch_id);
+        insertRow("BRANCH", contentValues);
     }
 
 
     public void addallBranch(String branch_name, String branch_id, String region_id) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("branch_name", branch_name);
+        contentValues.put("branch_id", branch_id);
+        contentValues.put("region_id", region_id);
+        insertRow("ALLBRANCH", contentValues);
     }
 
     public void addDesignation(String designation_name, String designation_id, String status_id) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("designation_name", designation_name);
+        contentValues.put("designation_id", designation_id);
+        contentValues.put("status_id", status_id);
+        insertRow("DESIGNATION", contentValues);
     }
 
     public void addDyanamicfileds(int dynamic_field_id, String title, int view_status) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("dynamic_field_id", dynamic_field_id);
+        contentValues.put("title", title);
+        contentValues.put("view_status", view_status);
+        insertRow("DYANAMICFIELDS", contentValues);
     }
 
     public void addNewclient(String clientname, String clientid, String clienttypeid, String assigneduserid, String companyid, String followupdate, String openingbalance, String regionid, String branchid, String whatsapp, String location, String mobilenumber, String comments, String email, String createduserid) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("clientname", clientname);
+        contentValues.put("clientid", clientid);
+        contentValues.put("clienttypeid", clienttypeid);
+        contentValues.put("assigneduserid", assigneduserid);
+        contentValues.put("companyid", companyid);
+        contentValues.put("followupdate", followupdate);
+        contentValues.put("openingbalance", openingbalance);
+        contentValues.put("regionid", regionid);
+        contentValues.put("branchid", branchid);
+        contentValues.put("whatsapp", whatsapp);
+        contentValues.put("location", location);
+        contentValues.put("mobilenumber", mobilenumber);
+        contentValues.put("comments", comments);
+        contentValues.put("email", email);
+        contentValues.put("createduserid", createduserid);
+        insertRow("NEWCLIENT", contentValues);
     }
 
     //Method to add call details
@@ -176,6 +232,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
         Cursor cursor = sQLiteDatabase.rawQuery(cl1, null);
         JSONArray jsonArray = new JSONArray();
 
+        readRows(cursor, jsonArray);
         return jsonArray.toString();
 
     }
@@ -185,6 +242,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
         Cursor cursor = sQLiteDatabase.rawQuery(cl, null);
         JSONArray jsonArray = new JSONArray();
+        readRows(cursor, jsonArray);
         return jsonArray.toString();
 
     }
@@ -194,6 +252,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
         Cursor cursor = sQLiteDatabase.rawQuery(dy, null);
         JSONArray jsonArray = new JSONArray();
+        readRows(cursor, jsonArray);
         return jsonArray.toString();
     }
 
@@ -203,6 +262,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
         Cursor cursor = sQLiteDatabase.rawQuery(ds, null);
         JSONArray jsonArray = new JSONArray();
+        readRows(cursor, jsonArray);
         return jsonArray.toString();
     }
 
@@ -211,6 +271,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
         Cursor cursor = sQLiteDatabase.rawQuery(au, null);
         JSONArray jsonArray = new JSONArray();
+        readRows(cursor, jsonArray);
         return jsonArray.toString();
     }
 
@@ -220,6 +281,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
         Cursor cursor = sQLiteDatabase.rawQuery(reg, null);
         JSONArray jsonArray = new JSONArray();
+        readRows(cursor, jsonArray);
         return jsonArray.toString();
     }
 
@@ -228,6 +290,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
         Cursor cursor = sQLiteDatabase.rawQuery(branch, null);
         JSONArray jsonArray = new JSONArray();
+        readRows(cursor, jsonArray);
         return jsonArray.toString();
     }
 
@@ -236,6 +299,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
         Cursor cursor = sQLiteDatabase.rawQuery(depart, null);
         JSONArray jsonArray = new JSONArray();
+        readRows(cursor, jsonArray);
         return jsonArray.toString();
     }
 
@@ -244,6 +308,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
         Cursor cursor = sQLiteDatabase.rawQuery(inst, null);
         JSONArray jsonArray = new JSONArray();
+        readRows(cursor, jsonArray);
         return jsonArray.toString();
     }
 
@@ -294,8 +359,9 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
     public String getallBranch(String region_id) {
         String regbranch = "SELECT * FROM ALLBRANCH";
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
-        Cursor cursor = sQLiteDatabase.rawQuery(regbranch, null);
+        Cursor cursor = sQLiteDatabase.rawQuery(regbranch + " WHERE region_id = ?", new String[]{region_id});
         JSONArray jsonArray = new JSONArray();
+        readRows(cursor, jsonArray);
         return jsonArray.toString();
     }
 
@@ -324,6 +390,32 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
         sQLiteDatabase.execSQL(" delete from DESIGNATION");
         sQLiteDatabase.execSQL(" delete from DYANAMICFIELDS");
         sQLiteDatabase.execSQL(" delete from NEWCLIENT");
+    }
+
+    private void insertRow(String table, ContentValues contentValues) {
+        SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
+        sQLiteDatabase.insert(table, null, contentValues);
+        sQLiteDatabase.close();
+    }
+
+    /** Adds each row of the cursor to the array as an object keyed by the column names, then closes it. */
+    private void readRows(Cursor cursor, JSONArray jsonArray) {
+        while (cursor.moveToNext()) {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    if (cursor.getType(i) == Cursor.FIELD_TYPE_INTEGER) {
+                        jsonObject.put(cursor.getColumnName(i), cursor.getInt(i));
+                    } else {
+                        jsonObject.put(cursor.getColumnName(i), cursor.getString(i));
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            jsonArray.put(jsonObject);
+        }
+        cursor.close();
     }
 
     @Override
