@@ -85,6 +85,7 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         EnquiryEndpoints.register(this);
+        VisitEndpoints.register(this);
     }
 
     /** Adds an endpoint; {Name} segments of the pattern match any one path segment. */

@@ -1,11 +1,13 @@
 package com.taldalix.oriental.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.taldalix.oriental.R;
+import com.taldalix.oriental.Visit.Activities.VisitActivity;
 
 /** The launcher: opens the order list, a new order, the visit plan, pending enquiries and email verification. */
 public class HomeActivity extends BaseActivity {
@@ -18,6 +20,8 @@ public class HomeActivity extends BaseActivity {
         getSupportFragmentManager().addOnBackStackChangedListener(() ->
                 findViewById(R.id.id_home_menu).setVisibility(
                         getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
+        findViewById(R.id.id_home_visit_plan).setOnClickListener(v ->
+                startActivity(new Intent(this, VisitActivity.class)));
     }
 
     /** Shows a fragment in the screen's container, above the menu on the back stack. */

@@ -49,6 +49,7 @@ public class VisitPlanTypeAdapter extends RecyclerView.Adapter<VisitPlanTypeAdap
     }
 
     public void setList(List<String> typeList) {
+        this.mTypeList = typeList;
     }
 
     public class VisitPlanTypeViewHolder extends RecyclerView.ViewHolder{

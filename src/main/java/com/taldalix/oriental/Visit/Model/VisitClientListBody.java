@@ -1,4 +1,6 @@
 package com.taldalix.oriental.Visit.Model;
 
 public class VisitClientListBody {
+
+    public String location;
 }
