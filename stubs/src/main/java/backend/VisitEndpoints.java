@@ -17,11 +17,11 @@ class VisitEndpoints {
 
         // the visits of body.user_id on body.todo_date (yyyy-MM-dd)
         server.route("PUT", "lite/GetAllVisits/{CompanyId}", req -> {
-            JsonObject body = req.bodyObject();
+            String userId = Store.str(req.bodyObject(), "user_id");
+            String date = Store.str(req.bodyObject(), "todo_date");
             JsonArray out = new JsonArray();
-            for (JsonObject visit : store.where("visits", v -> Store.str(v, "user_id") != null
-                    && Store.str(v, "user_id").equals(Store.str(body, "user_id"))
-                    && Store.str(v, "date").equals(Store.str(body, "todo_date")))) {
+            for (JsonObject visit : store.where("visits", v -> userId != null && userId.equals(Store.str(v, "user_id"))
+                    && date != null && date.equals(Store.str(v, "date")))) {
                 out.add(visit(store, visit, req.p("CompanyId")));
             }
             return out;
