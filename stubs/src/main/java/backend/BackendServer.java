@@ -86,6 +86,7 @@ public class BackendServer {
         this.store = store;
         EnquiryEndpoints.register(this);
         LocationEndpoints.register(this);
+        VisitEndpoints.register(this);
     }
 
     /** Adds an endpoint; {Name} segments of the pattern match any one path segment. */

@@ -1,5 +1,6 @@
 package com.taldalix.oriental.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.taldalix.oriental.Fragment.EmailVarificationFr;
 import com.taldalix.oriental.Fragment.EnquiryFr;
 import com.taldalix.oriental.R;
+import com.taldalix.oriental.Visit.Activities.VisitActivity;
 
 /** The launcher: opens the order list, a new order, the visit plan, pending enquiries and email verification. */
 public class HomeActivity extends BaseActivity {
@@ -22,6 +24,8 @@ public class HomeActivity extends BaseActivity {
                         getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
         findViewById(R.id.id_home_pending_enquiries).setOnClickListener(v -> showFragment(new EnquiryFr()));
         findViewById(R.id.id_home_email_verification).setOnClickListener(v -> showFragment(new EmailVarificationFr()));
+        findViewById(R.id.id_home_visit_plan).setOnClickListener(v ->
+                startActivity(new Intent(this, VisitActivity.class)));
     }
 
     /** Shows a fragment in the screen's container, above the menu on the back stack. */
