@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.taldalix.oriental.Fragment.EmailVarificationFr;
 import com.taldalix.oriental.Fragment.EnquiryFr;
+import com.taldalix.oriental.Order.OrderAddActivity;
 import com.taldalix.oriental.R;
 import com.taldalix.oriental.Visit.Activities.VisitActivity;
 
@@ -26,6 +27,8 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.id_home_email_verification).setOnClickListener(v -> showFragment(new EmailVarificationFr()));
         findViewById(R.id.id_home_visit_plan).setOnClickListener(v ->
                 startActivity(new Intent(this, VisitActivity.class)));
+        findViewById(R.id.id_home_new_order).setOnClickListener(v -> startActivity(new Intent(this, OrderAddActivity.class)
+                .putExtra("activity", "order").putExtra("function", "").putExtra("Enquiryid", "0")));
     }
 
     /** Shows a fragment in the screen's container, above the menu on the back stack. */
