@@ -86,6 +86,8 @@ public class BackendServer {
         this.store = store;
         EnquiryEndpoints.register(this);
         OrderListEndpoints.register(this);
+        LocationEndpoints.register(this);
+        VisitEndpoints.register(this);
         OrderEntryEndpoints.register(this);
     }
 
