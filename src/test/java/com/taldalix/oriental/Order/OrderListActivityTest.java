@@ -103,9 +103,6 @@ public class OrderListActivityTest {
 
     private View rowView(int position, int id) {
         RecyclerView list = activity.findViewById(R.id.id_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
