@@ -42,12 +42,8 @@ class VisitEndpoints {
             return out;
         });
 
-        // the users (the visit plan reads users[].user_id and users[].full_name)
-        server.route("PUT", "lite/getOrdersearchDropdowns/{CompanyId}", req -> {
-            JsonObject out = new JsonObject();
-            out.add("users", store.table("users").deepCopy());
-            return out;
-        });
+        // getOrdersearchDropdowns, whose users the visit plan reads (users[].user_id and
+        // users[].full_name), is served by OrderListEndpoints
 
         server.route("PUT", "lite/GetTodoTypes/{CompanyId}", req ->
                 lookup(store, "todo_types", "type_id", "todo_type_id", "type_name", null));
