@@ -2,6 +2,7 @@ package com.taldalix.oriental.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,8 +10,11 @@ import android.content.Intent;
 
 import com.taldalix.oriental.Fragment.EmailVarificationFr;
 import com.taldalix.oriental.Fragment.EnquiryFr;
+import com.taldalix.oriental.Order.OrderAddActivity;
+import com.taldalix.oriental.Order.OrderListActivity;
 import com.taldalix.oriental.R;
 import com.taldalix.oriental.TestBackend;
+import com.taldalix.oriental.Visit.Activities.VisitActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +42,15 @@ public class HomeActivityTest {
         home.findViewById(R.id.id_home_email_verification).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.id_home_container) instanceof EmailVarificationFr);
+
+        home.getSupportFragmentManager().popBackStackImmediate();
+        assertOpens(home, R.id.id_home_order_list, OrderListActivity.class);
+        assertOpens(home, R.id.id_home_new_order, OrderAddActivity.class);
+        assertOpens(home, R.id.id_home_visit_plan, VisitActivity.class);
+    }
+
+    private static void assertOpens(HomeActivity home, int entry, Class<?> screen) {
+        home.findViewById(entry).performClick();
+        assertEquals(screen.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
