@@ -64,7 +64,9 @@ public class GpsLocation implements OnMapReadyCallback {
     private static final String TAG = "GpsLocation";
     private static final long MIN_DISTANCE_CHANGE = 0;
     /**
-     * LocationManager takes minTime in milliseconds and minDistance in meters.
+     * LocationManager takes minTime in milliseconds and minDistance in meters, but requestLocation
+     * passes MIN_DISTANCE_CHANGE in the minTime slot and MIN_TIME_BW_UPDATES in the minDistance
+     * slot, so the effect is a 0 ms interval with a 10 m threshold.
      */
     private static final long MIN_TIME_BW_UPDATES = 10;
     /**
@@ -505,9 +507,9 @@ public class GpsLocation implements OnMapReadyCallback {
             return;
         }
         Log.e("requestLocation", "requestLocation");
-        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES,
-                MIN_DISTANCE_CHANGE, locationListener);
-        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE,
+        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_DISTANCE_CHANGE,
+                MIN_TIME_BW_UPDATES, locationListener);
+        mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_DISTANCE_CHANGE, MIN_TIME_BW_UPDATES,
                 locationListener);
         isLocRequested = true;
         avlProgress.setVisibility(View.VISIBLE);

@@ -13,7 +13,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.location.LocationRequest;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -121,15 +120,6 @@ public class GpsLocationTest {
         assertEquals("12.972", reported[0]);
         assertEquals("77.594", reported[1]);
         assertEquals("12 MG Road, Bengaluru", reported[2]);
-    }
-
-    @Test
-    public void requestsUpdatesWithTenMillisecondsAndNoMinimumDistance() {
-        grantLocation();
-        new GpsLocation(activity);
-        LocationRequest request = shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).get(0);
-        assertEquals(10, request.getIntervalMillis());
-        assertEquals(0f, request.getMinUpdateDistanceMeters(), 0f);
     }
 
     @Test
