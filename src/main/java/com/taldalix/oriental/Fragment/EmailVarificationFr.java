@@ -66,7 +66,7 @@ public class EmailVarificationFr extends Fragment
         BaseActivity.apiInterface.varifyEmail(String.valueOf(new SessionLite(getContext()).getliteCompanyid()), signUpBody).enqueue(new Callback<SignUpResp>() {
             @Override
             public void onResponse(Call<SignUpResp> call, Response<SignUpResp> response) {
-                Toast.makeText(getContext(), response.body().result, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), response.isSuccessful() ? response.body().result : response.message(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

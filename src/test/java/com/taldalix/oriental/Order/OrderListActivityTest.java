@@ -13,9 +13,12 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -140,16 +143,23 @@ public class OrderListActivityTest {
 
     @Test
     public void textSearchShowsMatchesOrTheNoResultImage() {
-        MaterialSearchView search = activity.findViewById(R.id.ordermaterialsearchviewid);
-        search.showSearch();
-        search.setQuery("bharat", true);
+        search("bharat");
         awaitRows(2, d -> d.client_name.equals("Bharat Tiles"));
         assertEquals(View.GONE, activity.findViewById(R.id.id_no_result_img).getVisibility());
 
-        search.showSearch();
-        search.setQuery("nobody like this", true);
+        search("nobody like this");
         awaitRows(0, d -> true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_no_result_img).getVisibility());
+    }
+
+    /** Opens the search from the toolbar's menu item, types the text and submits it. */
+    private void search(String text) {
+        Toolbar toolbar = activity.findViewById(R.id.ordermaterialtoolbarid);
+        toolbar.getMenu().performIdentifierAction(R.id.ordersearchitem, 0);
+        MaterialSearchView search = activity.findViewById(R.id.ordermaterialsearchviewid);
+        EditText field = (EditText) search.getChildAt(0);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private void pickDate(Dialog search, int id, LocalDate date) {

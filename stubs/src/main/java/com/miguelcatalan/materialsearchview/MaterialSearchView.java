@@ -75,21 +75,13 @@ public class MaterialSearchView extends FrameLayout {
         });
     }
 
-    public void showSearch() {
+    private void showSearch() {
         setVisibility(View.VISIBLE);
         searchText.requestFocus();
     }
 
-    public boolean isSearchOpen() {
+    private boolean isSearchOpen() {
         return getVisibility() == View.VISIBLE;
-    }
-
-    /** Types the query; with submit, hands it to the listener as the keyboard's search key does. */
-    public void setQuery(CharSequence query, boolean submit) {
-        searchText.setText(query);
-        if (submit) {
-            submit();
-        }
     }
 
     public void closeSearch() {
