@@ -184,6 +184,15 @@ public class OrderListActivityTest {
         assertEquals(4, statuses.getAdapter().getCount());
         assertEquals(3, sorts.getAdapter().getCount());
 
+        // the picked region, status and assigned user narrow the list
+        users.setSelection(2);      // Ravi Kumar
+        regions.setSelection(2);    // South
+        statuses.setSelection(2);   // Dispatched
+        dialog.findViewById(R.id.id_search_apply_btn).performClick();
+        TestBackend.await(() -> rows().size() == 1);
+        assertEquals("203", rows().get(0).enquiry_id);
+
+        shadowOf(activity).clickMenuItem(R.id.advancedsearchid);
         users.setSelection(1);      // Sales User
         regions.setSelection(1);    // North
         statuses.setSelection(1);   // Confirmed
