@@ -214,6 +214,8 @@ class OrderEntryEndpoints {
         BigDecimal saleTotal = BigDecimal.ZERO, taxTotal = BigDecimal.ZERO;
         for (JsonObject p : products(order)) {
             JsonObject product = store.find("products", "product_id", Store.str(p, "product_id"));
+            // a row stored without the sheet figures takes the catalogue's
+            JsonObject row = product == null ? new JsonObject() : productRow(product);
             BigDecimal quantity = num(Store.str(p, "quantity"));
             BigDecimal rate = num(Store.str(p, "rate"));
             BigDecimal tax = num(Store.str(p, "tax") != null ? Store.str(p, "tax") : Store.str(product, "tax"));
@@ -227,13 +229,14 @@ class OrderEntryEndpoints {
             o.addProperty("product_type_no", or(Store.str(p, "product_type_no"),
                     product == null ? null : Store.str(productRow(product), "product_type_no")));
             o.addProperty("quantity", text(quantity));
-            o.addProperty("rate", or(Store.str(p, "sq_feet_rate"), text(rate)));
+            o.addProperty("rate", or(Store.str(p, "sq_feet_rate"), "1".equals(Store.str(row, "product_type_no")) ? Store.str(row, "sq_feet_rate") : text(rate)));
+            o.addProperty("TaxAmount", text(sale.multiply(tax).movePointLeft(2)));
             o.addProperty("price", or(Store.str(p, "price"), text(rate.multiply(BigDecimal.ONE.add(tax.movePointLeft(2))))));
             o.addProperty("price_without_tax", or(Store.str(p, "price_without_tax"), text(rate)));
             o.addProperty("sale_value", text(sale));
             o.addProperty("uom", or(Store.str(p, "uom"), Store.str(product, "unit")));
             for (String key : new String[]{"long_description", "feet", "inch", "width", "sqft_value", "sqmt_value"}) {
-                o.addProperty(key, Store.str(p, key));
+                o.addProperty(key, or(Store.str(p, key), Store.str(row, key)));
             }
             products.add(o);
         }

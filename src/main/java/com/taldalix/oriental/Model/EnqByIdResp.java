@@ -50,6 +50,7 @@ public class EnqByIdResp {
     }
 
     public static class Product {
+        public String TaxAmount;
         public String enquiry_products_id;
         public String product_id;
         public String product;

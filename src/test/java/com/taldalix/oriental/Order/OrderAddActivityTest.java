@@ -160,7 +160,8 @@ public class OrderAddActivityTest {
                 + " \"priority_id\": \"1\", \"follow_up_date\": \"" + followUp + "\", \"follow_up_time\": \"14:30:00\", \"discount\": \"0\","
                 + " \"DiscountType\": \"2\", \"total_sale_value\": \"1260\", \"total_tax\": \"352.8\", \"grand_total\": \"1612.8\","
                 + " \"products\": [{\"enquiry_products_id\": \"900\", \"product_id\": \"4\", \"product_name\": \"Tile Adhesive 20kg\","
-                + " \"quantity\": \"3\", \"rate\": \"420\", \"tax\": \"28\", \"product_type_no\": \"2\"}]}"));
+                + " \"quantity\": \"3\", \"rate\": \"420\", \"tax\": \"28\", \"product_type_no\": \"2\"},"
+                + " {\"enquiry_products_id\": \"901\", \"product_id\": \"5\", \"quantity\": \"2\", \"rate\": \"3200\", \"tax\": \"18\"}]}"));
         int ordersBefore = server.store.table("orders").size();
         open(id);
         TestBackend.await(() -> text(R.id.edclientname).equals("Deepa Interiors") && text(R.id.id_branch_name_txt).equals("Head Office"));
@@ -181,6 +182,10 @@ public class OrderAddActivityTest {
         JsonObject product = server.store.find("orders", "enquiry_id", id).getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("5", Store.str(product, "quantity"));
         assertEquals("900", Store.str(product, "enquiry_products_id"));
+        JsonObject order = server.store.find("orders", "enquiry_id", id);
+        assertEquals("14:30:00", Store.str(order, "follow_up_time"));
+        // the basin, not opened, keeps its tax of 1152 in the total
+        assertEquals("1562.03", Store.str(order, "total_tax"));
     }
 
     @Test
