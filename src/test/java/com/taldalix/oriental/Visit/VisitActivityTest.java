@@ -210,9 +210,11 @@ public class VisitActivityTest {
     private Dialog searchClients(VisitActivity activity, String text) {
         activity.findViewById(R.id.visit_add_client_link_id).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView found = dialog.findViewById(R.id.clientList_dlg_recyclerView);
+        // the unfiltered list that onCreate asks for arrives first, so it can't replace the search's
+        TestBackend.await(() -> found.getAdapter() != null);
         ((EditText) dialog.findViewById(R.id.client_search_dlg_exit_text)).setText(text);
         dialog.findViewById(R.id.search_client_icon).performClick();
-        RecyclerView found = dialog.findViewById(R.id.clientList_dlg_recyclerView);
         String wanted = text.toLowerCase();
         TestBackend.await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0
                 && rowTexts(found, R.id.client_name_text_box_id).size() == found.getAdapter().getItemCount()
