@@ -25,7 +25,7 @@ class EnquiryEndpoints {
             List<JsonObject> pending = store.where("enquiries", e -> followUp(e).compareTo(today) < 0);
             List<JsonObject> chosen = "2".equals(type) ? followups : "3".equals(type) ? upcoming : "4".equals(type) ? pending : all;
             JsonArray data = new JsonArray();
-            for (JsonObject e : Store.page(chosen, Integer.parseInt(req.p("offset")) * 10, 10)) {
+            for (JsonObject e : Store.page(chosen, Integer.parseInt(req.p("offset")))) {
                 data.add(row(store, e));
             }
             JsonObject summary = new JsonObject();

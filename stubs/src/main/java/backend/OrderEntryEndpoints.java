@@ -21,6 +21,8 @@
 // A client the order names by name and mobile number only (client_id 0) is added to "clients".
 package backend;
 
+import static backend.Store.lower;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,11 +32,9 @@ import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 class OrderEntryEndpoints {
 
-    private static final int PAGE_SIZE = 10;
 
     static void register(BackendServer server) {
         Store store = server.store;
@@ -120,7 +120,7 @@ class OrderEntryEndpoints {
                     && lower(Store.str(p, "item_code")).contains(code)
                     && (warehouse.equals("na") || warehouse.equals(Store.str(p, "warehouse_id"))));
             JsonArray out = new JsonArray();
-            for (JsonObject p : Store.page(found, Integer.parseInt(req.p("Offset")) * PAGE_SIZE, PAGE_SIZE)) {
+            for (JsonObject p : Store.page(found, Integer.parseInt(req.p("Offset")))) {
                 out.add(productRow(p));
             }
             return out;
@@ -152,7 +152,7 @@ class OrderEntryEndpoints {
         String name = lower(Store.str(req.bodyObject(), "Client_Name_For_Search"));
         int page = req.p("Page") == null ? 0 : Integer.parseInt(req.p("Page"));
         JsonArray out = new JsonArray();
-        for (JsonObject c : Store.page(store.where("clients", c -> lower(Store.str(c, "client_name")).contains(name)), page * PAGE_SIZE, PAGE_SIZE)) {
+        for (JsonObject c : Store.page(store.where("clients", c -> lower(Store.str(c, "client_name")).contains(name)), page)) {
             JsonObject o = new JsonObject();
             o.addProperty("client_id", Store.str(c, "client_id"));
             o.addProperty("client_name", Store.str(c, "client_name"));
@@ -370,7 +370,8 @@ class OrderEntryEndpoints {
         return out;
     }
 
-    private static List<JsonObject> products(JsonObject order) {
+    /** The order record's products (see the record shape above). */
+    static List<JsonObject> products(JsonObject order) {
         List<JsonObject> out = new ArrayList<>();
         JsonElement e = order.get("products");
         if (e != null && e.isJsonArray()) {
@@ -410,9 +411,5 @@ class OrderEntryEndpoints {
 
     private static String or(String value, String fallback) {
         return value != null ? value : fallback;
-    }
-
-    private static String lower(String s) {
-        return s == null ? "" : s.toLowerCase(Locale.ROOT);
     }
 }

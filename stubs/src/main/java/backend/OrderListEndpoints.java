@@ -4,6 +4,8 @@
 // request. Order statuses and the sort options come from the "order_statuses" and "order_sorts" tables.
 package backend;
 
+import static backend.Store.lower;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,7 +27,6 @@ import java.util.Set;
 
 class OrderListEndpoints {
 
-    private static final int PAGE_SIZE = 10;
 
     static void register(BackendServer server) {
         Store store = server.store;
@@ -98,7 +99,7 @@ class OrderListEndpoints {
     private static JsonObject orderList(Store store, BackendServer.Req req) {
         JsonObject body = req.bodyObject();
         String today = LocalDate.now().toString();
-        String text = lower(Store.str(body, "S_CustromerCompany"));
+        String text = lower(Store.str(body, "S_CustromerCompany")).trim();
         String client = Store.str(body, "client_id_enq_list");
         Set<String> hwc = set(body, "S_SearchHWC");
         Set<String> regions = set(body, "S_region");
@@ -140,7 +141,7 @@ class OrderListEndpoints {
         shown.sort("asc".equals(Store.str(body, "sort_type")) ? order : order.reversed());
 
         JsonArray data = new JsonArray();
-        for (JsonObject o : Store.page(shown, Integer.parseInt(req.p("offset")) * PAGE_SIZE, PAGE_SIZE)) {
+        for (JsonObject o : Store.page(shown, Integer.parseInt(req.p("offset")))) {
             data.add(row(store, o));
         }
         JsonObject out = new JsonObject();
@@ -177,7 +178,7 @@ class OrderListEndpoints {
         out.addProperty("enquiry_status_name", Store.str(status, "enquiry_status_name"));
         out.addProperty("region_id", region(order, c));
         out.addProperty("region_name", Store.str(region, "region_name"));
-        out.addProperty("total_products", String.valueOf(products(order).size()));
+        out.addProperty("total_products", String.valueOf(OrderEntryEndpoints.products(order).size()));
         return out;
     }
 
@@ -213,19 +214,6 @@ class OrderListEndpoints {
         return out;
     }
 
-    private static String lower(String s) {
-        return s == null ? "" : s.trim().toLowerCase(Locale.ROOT);
-    }
-
-    private static List<JsonObject> products(JsonObject order) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement e = order.get("products");
-        if (e != null && e.isJsonArray()) {
-            for (JsonElement p : e.getAsJsonArray()) out.add(p.getAsJsonObject());
-        }
-        return out;
-    }
-
     private static double num(String s) {
         try {
             return s == null || s.isEmpty() ? 0 : Double.parseDouble(s);
@@ -244,7 +232,7 @@ class OrderListEndpoints {
         lines.add("");
         lines.add(String.format(Locale.US, "%-34s %8s %10s %12s", "Product", "Qty", "Rate", "Amount"));
         double subtotal = 0, tax = 0;
-        for (JsonObject p : products(order)) {
+        for (JsonObject p : OrderEntryEndpoints.products(order)) {
             JsonObject product = store.find("products", "product_id", Store.str(p, "product_id"));
             String name = Store.str(p, "product_name") != null ? Store.str(p, "product_name") : Store.str(product, "product_name");
             double qty = num(Store.str(p, "quantity")), rate = num(Store.str(p, "rate"));

@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 public class Store {
@@ -93,9 +94,17 @@ public class Store {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    /** Records from offset on, at most limit of them. */
-    public static <T> List<T> page(List<T> all, int offset, int limit) {
-        int from = Math.min(Math.max(offset, 0), all.size());
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
+    /** Records a page holds; the app asks for pages by number, 0, 1, 2, ... */
+    public static final int PAGE_SIZE = 10;
+
+    /** The records of the given page. */
+    public static <T> List<T> page(List<T> all, int pageNumber) {
+        int from = Math.min(Math.max(pageNumber * PAGE_SIZE, 0), all.size());
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+
+    /** Text for case-blind matching; null gives "". */
+    public static String lower(String s) {
+        return s == null ? "" : s.toLowerCase(Locale.ROOT);
     }
 }

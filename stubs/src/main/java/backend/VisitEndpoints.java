@@ -3,12 +3,13 @@
 // the "todo_*" lookup tables.
 package backend;
 
+import static backend.Store.lower;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Locale;
 
 class VisitEndpoints {
 
@@ -176,10 +177,6 @@ class VisitEndpoints {
     /** The yyyy-MM-dd part of a date or date-time. */
     private static String day(String dateTime) {
         return dateTime == null || dateTime.length() < 10 ? dateTime : dateTime.substring(0, 10);
-    }
-
-    private static String lower(String text) {
-        return text == null ? "" : text.toLowerCase(Locale.ROOT);
     }
 
     private static BackendServer.Reply notFound() {
