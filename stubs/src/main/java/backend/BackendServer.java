@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.taldalix.oriental.Utility.Config;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -99,7 +100,7 @@ public class BackendServer {
     /** Starts the server on the port of the address that Config points the app at, once per JVM. */
     public static synchronized BackendServer startDefault() throws IOException {
         if (running == null) {
-            URI uri = URI.create(System.getProperty("oriental.backend", "http://localhost:18085/"));
+            URI uri = URI.create(Config.BACKEND);
             BackendServer server = new BackendServer(Store.load(seedPath()));
             server.start(uri.getPort());
             running = server;
@@ -115,10 +116,6 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
         http.start();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -158,11 +155,7 @@ public class BackendServer {
             }
             String rawQuery = ex.getRequestURI().getRawQuery();
             if (rawQuery != null) {
-                for (String kv : rawQuery.split("&")) {
-                    String[] p = kv.split("=", 2);
-                    req.query.put(URLDecoder.decode(p[0], StandardCharsets.UTF_8),
-                            p.length > 1 ? URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
-                }
+                req.query.putAll(pairs(rawQuery));
             }
             try (InputStream in = ex.getRequestBody()) {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -188,20 +181,27 @@ public class BackendServer {
     private static JsonElement parseBody(String text, String contentType) {
         if (contentType != null && contentType.contains("x-www-form-urlencoded") && !text.trim().startsWith("{")) {
             JsonObject form = new JsonObject();
-            for (String kv : text.split("&")) {
-                String[] p = kv.split("=", 2);
-                form.addProperty(URLDecoder.decode(p[0], StandardCharsets.UTF_8),
-                        p.length > 1 ? URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
-            }
+            pairs(text).forEach(form::addProperty);
             return form;
         }
         return JsonParser.parseString(text);
     }
 
+    /** The name=value pairs of a query string or form body, decoded. */
+    private static Map<String, String> pairs(String text) {
+        Map<String, String> out = new HashMap<>();
+        for (String kv : text.split("&")) {
+            String[] p = kv.split("=", 2);
+            out.put(URLDecoder.decode(p[0], StandardCharsets.UTF_8),
+                    p.length > 1 ? URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
+        }
+        return out;
+    }
+
     /** Runs the server on its own until it is stopped: mvn exec:java -Dexec.mainClass=backend.BackendServer */
     public static void main(String[] args) throws Exception {
         startDefault();
-        System.out.println("backend replacement listening on " + System.getProperty("oriental.backend", "http://localhost:18085/"));
+        System.out.println("backend replacement listening on " + Config.BACKEND);
         Thread.currentThread().join();
     }
 }
