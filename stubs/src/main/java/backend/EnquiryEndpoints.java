@@ -79,10 +79,7 @@ class EnquiryEndpoints {
         JsonObject r = new JsonObject();
         r.addProperty("enquiry_id", Store.str(e, "enquiry_id"));
         r.addProperty("client_id", Store.str(e, "client_id"));
-        r.addProperty("client_name", Store.str(client, "client_name"));
-        r.addProperty("client_mobile_number", Store.str(client, "mobile"));
-        r.addProperty("client_email", Store.str(client, "email"));
-        r.addProperty("client_location", Store.str(client, "location"));
+        Store.putClientAndUser(r, client, user);
         r.addProperty("region_id", Store.str(client, "region_id"));
         r.addProperty("region_name", Store.str(region, "region_name"));
         r.addProperty("status_id", Store.str(e, "status_id"));
@@ -90,7 +87,6 @@ class EnquiryEndpoints {
         r.addProperty("enquiry_status_name", Store.str(status, "status_name"));
         r.addProperty("follow_up_date", Store.str(e, "follow_up_date"));
         r.addProperty("assigned_user_id", Store.str(e, "assigned_user_id"));
-        r.addProperty("full_name", Store.str(user, "full_name"));
         r.addProperty("comments", Store.str(e, "comment"));
         return r;
     }

@@ -251,11 +251,7 @@ class OrderEntryEndpoints {
         e.addProperty("status_id", "1");
         e.addProperty("follow_up_date", Store.str(order, "follow_up_date") + " "
                 + or(Store.str(order, "follow_up_time"), "10:00:00"));
-        e.addProperty("client_name", Store.str(c, "client_name"));
-        e.addProperty("client_mobile_number", Store.str(c, "mobile"));
-        e.addProperty("client_location", Store.str(c, "location"));
-        e.addProperty("client_email", Store.str(c, "email"));
-        e.addProperty("full_name", Store.str(user, "full_name"));
+        Store.putClientAndUser(e, c, user);
         e.addProperty("branch_name", Store.str(branch, "branch_name"));
         e.addProperty("enquiry_status_name", Store.str(status, "enquiry_status_name"));
         BigDecimal sale = Store.str(order, "total_sale_value") != null ? num(Store.str(order, "total_sale_value")) : saleTotal;

@@ -170,11 +170,7 @@ class OrderListEndpoints {
                 "assigned_user_id", "branch_id", "comments", "grand_total", "total", "total_tax", "discount"}) {
             out.addProperty(key, Store.str(order, key));
         }
-        out.addProperty("client_name", Store.str(c, "client_name"));
-        out.addProperty("client_mobile_number", Store.str(c, "mobile"));
-        out.addProperty("client_location", Store.str(c, "location"));
-        out.addProperty("client_email", Store.str(c, "email"));
-        out.addProperty("full_name", Store.str(user, "full_name"));
+        Store.putClientAndUser(out, c, user);
         out.addProperty("enquiry_status_name", Store.str(status, "enquiry_status_name"));
         out.addProperty("region_id", region(order, c));
         out.addProperty("region_name", Store.str(region, "region_name"));

@@ -94,6 +94,18 @@ public class Store {
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /**
+     * A client's name, mobile, location and email and its assigned user's name, under the keys the
+     * app's enquiry and order records read.
+     */
+    public static void putClientAndUser(JsonObject out, JsonObject client, JsonObject user) {
+        out.addProperty("client_name", str(client, "client_name"));
+        out.addProperty("client_mobile_number", str(client, "mobile"));
+        out.addProperty("client_location", str(client, "location"));
+        out.addProperty("client_email", str(client, "email"));
+        out.addProperty("full_name", str(user, "full_name"));
+    }
+
     /** Records a page holds; the app asks for pages by number, 0, 1, 2, ... */
     public static final int PAGE_SIZE = 10;
 
