@@ -69,7 +69,11 @@ public class OrderAddActivityTest {
         activity.findViewById(R.id.linearLayout7).performClick();
         RecyclerView clients = ShadowDialog.getLatestDialog().findViewById(R.id.clientrecyclerinsidedialogid);
         settle(() -> clients.getAdapter().getItemCount() == 6);
-        tap(clients, 1);
+        // a typed name is searched from the first page, though the list has asked for the next
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edsearchname)).setText("bharat");
+        ShadowDialog.getLatestDialog().findViewById(R.id.imsearchicon).performClick();
+        settle(() -> clients.getAdapter().getItemCount() == 1);
+        tap(clients, 0);
         assertEquals("Bharat Tiles", text(R.id.edclientname));
         assertEquals("9822222222", text(R.id.edphone));
         assertEquals("Thrissur", text(R.id.edlocation));
