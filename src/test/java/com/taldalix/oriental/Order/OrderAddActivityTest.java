@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -136,6 +140,8 @@ public class OrderAddActivityTest {
         assertEquals("3", Store.str(order, "priority_id"));
         assertEquals(LocalDate.now().toString(), Store.str(order, "follow_up_date"));
         assertEquals("1829", Store.str(order, "grand_total"));
+        assertEquals("", Store.str(order, "voice_comment"));
+        assertEquals("0", Store.str(order, "voice_comment_seconds"));
         JsonObject product = order.getAsJsonArray("products").get(0).getAsJsonObject();
         assertEquals("1", Store.str(product, "product_id"));
         assertEquals("2", Store.str(product, "quantity"));
@@ -247,6 +253,11 @@ public class OrderAddActivityTest {
         Files.write(clip.toPath(), new byte[]{1, 2, 3});
         voice.findViewById(R.id.uploadvoiceclipbuttonid).performClick();
         assertEquals("Voice note added", voiceMenuTitle());
+        // the clip and its length go with the saved order
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        JsonObject order = saveNewOrder();
+        assertEquals("AQID", Store.str(order, "voice_comment").trim());
+        assertEquals("3", Store.str(order, "voice_comment_seconds"));
 
         shadowOf(activity).clickMenuItem(R.id.uploadvoicemenu_id);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -260,6 +271,19 @@ public class OrderAddActivityTest {
         assertEquals("Audio deleted", ShadowToast.getTextOfLatestToast());
         assertFalse(clip.exists());
         assertEquals("Add voice note", voiceMenuTitle());
+    }
+
+    @Test
+    @Config(qualifiers = "ta")
+    public void orderSavedInThePhonesLanguageKeepsItsFollowUpTime() throws Exception {
+        open("0");
+        // the time as the screen writes its default on a phone set to Tamil
+        String time = new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm").parse("19:24"));
+        assertFalse(time.endsWith("PM"));
+        ((TextView) activity.findViewById(R.id.followuptime)).setText(time);
+        JsonObject order = saveNewOrder();
+        assertEquals(LocalDate.now().toString(), Store.str(order, "follow_up_date"));
+        assertEquals("19:24:00", Store.str(order, "follow_up_time"));
     }
 
     /** Waits for the condition, then a moment more for the next page the list asks for. */
@@ -282,6 +306,19 @@ public class OrderAddActivityTest {
         RecyclerView products = ShadowDialog.getLatestDialog().findViewById(R.id.productrecyclerinsidedialogid);
         settle(() -> products.getAdapter().getItemCount() == 6);
         products.getLayoutManager().findViewByPosition(position).performClick();
+    }
+
+    /** Gives a new order a stored client by its mobile and a product, saves it and returns it as stored. */
+    private JsonObject saveNewOrder() {
+        TestBackend.await(() -> text(R.id.id_branch_name_txt).equals("Head Office") && !text(R.id.id_assigned_user_txt).isEmpty());
+        int ordersBefore = server.store.table("orders").size();
+        ((TextView) activity.findViewById(R.id.edphone)).setText("9844444444");
+        activity.findViewById(R.id.edphone).requestFocus();
+        TestBackend.await(() -> text(R.id.edclientname).equals("Deepa Interiors"));
+        ((TextView) activity.findViewById(R.id.edlocation)).setText("Kochi");
+        addProduct(0);
+        save();
+        return server.store.table("orders").get(ordersBefore).getAsJsonObject();
     }
 
     private void save() {
