@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ThreadLocalRandom;
 
 class EnquiryEndpoints {
@@ -13,16 +14,18 @@ class EnquiryEndpoints {
     static void register(BackendServer server) {
         Store store = server.store;
 
-        // The store holds one company's enquiries. Enquiry type S_today_followup_list: 1 all,
-        // 2 follow-up today, 3 upcoming, 4 pending (follow-up date passed); "{offset}" is a page
-        // number of 10 enquiries. The counters are those of the whole store.
+        // The store holds one company's enquiries; the list and its counters hold those assigned
+        // to the user S_Login_User_ID. Enquiry type S_today_followup_list: 1 all, 2 follow-up
+        // today, 3 upcoming, 4 pending (follow-up date passed); "{offset}" is a page number of
+        // 10 enquiries.
         server.route("PUT", "lite/enquirylist/{CompanyId}/{offset}", req -> {
             String today = LocalDate.now().toString();
             String type = Store.str(req.bodyObject(), "S_today_followup_list");
-            List<JsonObject> all = store.where("enquiries", e -> true);
-            List<JsonObject> followups = store.where("enquiries", e -> followUp(e).compareTo(today) == 0);
-            List<JsonObject> upcoming = store.where("enquiries", e -> followUp(e).compareTo(today) > 0);
-            List<JsonObject> pending = store.where("enquiries", e -> followUp(e).compareTo(today) < 0);
+            String user = Store.str(req.bodyObject(), "S_Login_User_ID");
+            List<JsonObject> all = store.where("enquiries", e -> Objects.equals(user, Store.str(e, "assigned_user_id")));
+            List<JsonObject> followups = all.stream().filter(e -> followUp(e).compareTo(today) == 0).toList();
+            List<JsonObject> upcoming = all.stream().filter(e -> followUp(e).compareTo(today) > 0).toList();
+            List<JsonObject> pending = all.stream().filter(e -> followUp(e).compareTo(today) < 0).toList();
             List<JsonObject> chosen = "2".equals(type) ? followups : "3".equals(type) ? upcoming : "4".equals(type) ? pending : all;
             JsonArray data = new JsonArray();
             for (JsonObject e : Store.page(chosen, Integer.parseInt(req.p("offset")))) {

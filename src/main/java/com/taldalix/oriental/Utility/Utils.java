@@ -3,6 +3,8 @@ package com.taldalix.oriental.Utility;
 import android.location.Location;
 
 import com.taldalix.oriental.Enquiry.EnquiryListBody;
+import com.taldalix.oriental.app.AppController;
+import com.taldalix.oriental.session.SessionLite;
 
 /**
  * Values shared across screens: the enquiry type the lists show (1 all, 2 today, 3 upcoming,
@@ -30,10 +32,11 @@ public class Utils {
         this.enqType = enqType;
     }
 
-    /** The enquiry list's request body for the current enquiry type. */
+    /** The enquiry list's request body for the current enquiry type and the signed-in user. */
     public EnquiryListBody getEnquiryListBody() {
         EnquiryListBody body = new EnquiryListBody();
         body.S_today_followup_list = enqType;
+        body.S_Login_User_ID = String.valueOf(new SessionLite(AppController.getInstance()).getliteUserid());
         return body;
     }
 

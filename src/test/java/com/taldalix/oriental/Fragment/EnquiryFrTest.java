@@ -22,6 +22,9 @@ import java.util.List;
 
 import backend.Store;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,24 +44,34 @@ public class EnquiryFrTest {
     }
 
     @Test
-    public void listsTheBackendsPendingEnquiries() {
+    public void listsTheSignedInUsersPendingEnquiries() {
         Store store = TestBackend.start().store;
         String today = LocalDate.now().toString();
         List<String> expected = new ArrayList<>();
-        for (var e : store.where("enquiries", e -> Store.str(e, "follow_up_date").compareTo(today) < 0)) {
+        for (var e : store.where("enquiries", e -> Store.str(e, "follow_up_date").compareTo(today) < 0
+                && Store.str(e, "assigned_user_id").equals("1"))) {
             expected.add(Store.str(store.find("clients", "client_id", Store.str(e, "client_id")), "client_name"));
         }
+        // another user's overdue enquiry is not the session user's (user 1)
+        JsonObject others = JsonParser.parseString("{\"enquiry_id\": \"190\", \"client_id\": \"3\", \"assigned_user_id\": \"3\","
+                + " \"status_id\": \"1\", \"follow_up_date\": \"" + LocalDate.now().minusDays(1) + "\"}").getAsJsonObject();
+        store.table("enquiries").add(others);
 
-        HomeActivity home = openPendingEnquiries();
-        RecyclerView list = home.findViewById(R.id.id_recycler_view);
-        TestBackend.await(() -> list.getChildCount() == expected.size() && expected.size() > 0);
+        try {
+            HomeActivity home = openPendingEnquiries();
+            RecyclerView list = home.findViewById(R.id.id_recycler_view);
+            TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals(expected.size(), list.getAdapter().getItemCount());
 
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.id_enq_client_name)).getText().toString());
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                shown.add(((TextView) list.getChildAt(i).findViewById(R.id.id_enq_client_name)).getText().toString());
+            }
+            assertEquals(expected, shown);
+            assertEquals("Pending Enquiries", ((TextView) home.findViewById(R.id.id_toolbar_txt)).getText().toString());
+        } finally {
+            store.table("enquiries").remove(others);
         }
-        assertEquals(expected, shown);
-        assertEquals("Pending Enquiries", ((TextView) home.findViewById(R.id.id_toolbar_txt)).getText().toString());
     }
 
     @Test
