@@ -40,72 +40,26 @@ class OrderEntryEndpoints {
     static void register(BackendServer server) {
         Store store = server.store;
 
-        server.route("GET", "lite/GetBranchs/{CompanyId}/{RegionId}/{UserId}", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject b : store.where("branches", b -> req.p("RegionId").equals(Store.str(b, "region_id")))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("branch_master_id", Store.str(b, "branch_id"));
-                o.addProperty("branch_name", Store.str(b, "branch_name"));
-                out.add(o);
-            }
-            return out;
-        });
+        server.route("GET", "lite/GetBranchs/{CompanyId}/{RegionId}/{UserId}", req -> Store.rows(
+                store.where("branches", b -> req.p("RegionId").equals(Store.str(b, "region_id"))),
+                "branch_master_id", "branch_id", "branch_name", "branch_name"));
 
-        server.route("GET", "lite/Getbudget/{CompanyId}", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject b : store.where("budgets", b -> true)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("budget_id", Store.str(b, "budget_id"));
-                o.addProperty("budget_value", Store.str(b, "budget_name"));
-                out.add(o);
-            }
-            return out;
-        });
+        server.route("GET", "lite/Getbudget/{CompanyId}", req -> Store.rows(store.where("budgets", b -> true),
+                "budget_id", "budget_id", "budget_value", "budget_name"));
 
-        server.route("GET", "lite/getsource", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject s : store.where("sources", s -> true)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("source_id", Store.str(s, "source_id"));
-                o.addProperty("source_name", Store.str(s, "source_name"));
-                out.add(o);
-            }
-            return out;
-        });
+        server.route("GET", "lite/getsource", req -> Store.rows(store.where("sources", s -> true),
+                "source_id", "source_id", "source_name", "source_name"));
 
-        server.route("GET", "lite/GetAssignedusers/{CompanyId}/{UserId}/{PageType}", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject u : store.where("users", u -> true)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("user_id", Store.str(u, "user_id"));
-                o.addProperty("full_name", Store.str(u, "full_name"));
-                out.add(o);
-            }
-            return out;
-        });
+        server.route("GET", "lite/GetAssignedusers/{CompanyId}/{UserId}/{PageType}", req -> Store.rows(
+                store.where("users", u -> true), "user_id", "user_id", "full_name", "full_name"));
 
-        server.route("GET", "lite/GetWareHouse/{CompanyId}", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject w : store.where("warehouses", w -> true)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("warehouse_code", Store.str(w, "warehouse_id"));
-                o.addProperty("warehouse_name", Store.str(w, "warehouse_name"));
-                out.add(o);
-            }
-            return out;
-        });
+        server.route("GET", "lite/GetWareHouse/{CompanyId}", req -> Store.rows(store.where("warehouses", w -> true),
+                "warehouse_code", "warehouse_id", "warehouse_name", "warehouse_name"));
 
         // the clients using a mobile number
-        server.route("GET", "lite/getmobileexistency/{MobileNo}/{NoVal}/{CompanyId}", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject c : store.where("clients", c -> !req.p("MobileNo").isEmpty() && req.p("MobileNo").equals(Store.str(c, "mobile")))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("client_id", Store.str(c, "client_id"));
-                o.addProperty("client_name", Store.str(c, "client_name"));
-                out.add(o);
-            }
-            return out;
-        });
+        server.route("GET", "lite/getmobileexistency/{MobileNo}/{NoVal}/{CompanyId}", req -> Store.rows(
+                store.where("clients", c -> !req.p("MobileNo").isEmpty() && req.p("MobileNo").equals(Store.str(c, "mobile"))),
+                "client_id", "client_id", "client_name", "client_name"));
 
         // the client search by name: Retrofit sends the page in the path, the Volley form none
         server.route("PUT", "lite/Get_Client_Details_For_Enquiry/{CompanyId}/{RegionId}/{Page}", req -> clientSearch(store, req));
@@ -152,16 +106,9 @@ class OrderEntryEndpoints {
     private static JsonArray clientSearch(Store store, BackendServer.Req req) {
         String name = lower(Store.str(req.bodyObject(), "Client_Name_For_Search"));
         int page = req.p("Page") == null ? 0 : Integer.parseInt(req.p("Page"));
-        JsonArray out = new JsonArray();
-        for (JsonObject c : Store.page(store.where("clients", c -> lower(Store.str(c, "client_name")).contains(name)), page)) {
-            JsonObject o = new JsonObject();
-            o.addProperty("client_id", Store.str(c, "client_id"));
-            o.addProperty("client_name", Store.str(c, "client_name"));
-            o.addProperty("client_location", Store.str(c, "location"));
-            o.addProperty("client_mobile_number", Store.str(c, "mobile"));
-            out.add(o);
-        }
-        return out;
+        return Store.rows(Store.page(store.where("clients", c -> lower(Store.str(c, "client_name")).contains(name)), page),
+                "client_id", "client_id", "client_name", "client_name", "client_location", "location",
+                "client_mobile_number", "mobile");
     }
 
     /**

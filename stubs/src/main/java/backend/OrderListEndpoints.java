@@ -55,16 +55,10 @@ class OrderListEndpoints {
                 statuses.add(o);
             }
             out.add("enq_status", statuses);
-            JsonArray sorts = new JsonArray();
-            for (JsonObject s : store.where("order_sorts", s -> true)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("save_search_sort_code", Store.str(s, "code"));
-                o.addProperty("save_search_sort_name", Store.str(s, "name"));
-                o.addProperty("advanced_search_code", Store.str(s, "advanced_search_code"));
-                sorts.add(o);
-            }
-            out.add("save_search_sort", sorts);
-            out.add("users", users(store));
+            out.add("save_search_sort", Store.rows(store.where("order_sorts", s -> true), "save_search_sort_code", "code",
+                    "save_search_sort_name", "name", "advanced_search_code", "advanced_search_code"));
+            out.add("users", Store.rows(store.where("users", u -> true), "user_id", "user_id", "full_name", "full_name",
+                    "email", "email", "contact", "mobile", "region_id", "region_id", "branch_id", "branch_id"));
             return out;
         });
 
@@ -78,21 +72,6 @@ class OrderListEndpoints {
             return new BackendServer.Reply(200, "application/pdf",
                     pdf(store, order, "i".equals(req.query.get("flag")) ? "INVOICE" : "QUOTATION"));
         });
-    }
-
-    private static JsonArray users(Store store) {
-        JsonArray out = new JsonArray();
-        for (JsonObject u : store.where("users", u -> true)) {
-            JsonObject o = new JsonObject();
-            o.addProperty("user_id", Store.str(u, "user_id"));
-            o.addProperty("full_name", Store.str(u, "full_name"));
-            o.addProperty("email", Store.str(u, "email"));
-            o.addProperty("contact", Store.str(u, "mobile"));
-            o.addProperty("region_id", Store.str(u, "region_id"));
-            o.addProperty("branch_id", Store.str(u, "branch_id"));
-            out.add(o);
-        }
-        return out;
     }
 
     /** The orders the body's filters keep, sorted and paged, with the counts of the four tabs. */

@@ -106,6 +106,22 @@ public class Store {
         out.addProperty("full_name", str(user, "full_name"));
     }
 
+    /**
+     * The records as the app reads them: one row each, holding for every pair of keys given (the
+     * row's key, then the record's) the record's value.
+     */
+    public static JsonArray rows(List<JsonObject> records, String... rowAndRecordKeys) {
+        JsonArray out = new JsonArray();
+        for (JsonObject record : records) {
+            JsonObject row = new JsonObject();
+            for (int i = 0; i < rowAndRecordKeys.length; i += 2) {
+                row.addProperty(rowAndRecordKeys[i], str(record, rowAndRecordKeys[i + 1]));
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
     /** Records a page holds; the app asks for pages by number, 0, 1, 2, ... */
     public static final int PAGE_SIZE = 10;
 

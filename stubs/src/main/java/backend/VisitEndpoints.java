@@ -46,20 +46,16 @@ class VisitEndpoints {
         // getOrdersearchDropdowns, whose users the visit plan reads (users[].user_id and
         // users[].full_name), is served by OrderListEndpoints
 
-        server.route("PUT", "lite/GetTodoTypes/{CompanyId}", req ->
-                lookup(store, "todo_types", "type_id", "todo_type_id", "type_name", null));
-        server.route("GET", "lite/GetPriority/{CompanyId}", req ->
-                lookup(store, "todo_priorities", "priority_id", "priority_id", "priority_name", null));
-        server.route("GET", "lite/GetTodomode/{CompanyId}", req ->
-                lookup(store, "todo_modes", "mode_id", "mode_id", "mode_name", null));
+        server.route("PUT", "lite/GetTodoTypes/{CompanyId}", req -> Store.rows(store.where("todo_types", t -> true),
+                "todo_type_id", "type_id", "type_name", "type_name"));
+        server.route("GET", "lite/GetPriority/{CompanyId}", req -> Store.rows(store.where("todo_priorities", p -> true),
+                "priority_id", "priority_id", "priority_name", "priority_name"));
+        server.route("GET", "lite/GetTodomode/{CompanyId}", req -> Store.rows(store.where("todo_modes", m -> true),
+                "mode_id", "mode_id", "mode_name", "mode_name"));
         // statuses of the given to-do type; a status without a type_id belongs to every type
-        server.route("GET", "lite/GetTodoStatus/{CompanyId}/{type}", req -> {
-            JsonArray out = lookup(store, "todo_statuses", "status_id", "todo_status_id", "status_name", req.p("type"));
-            for (JsonElement e : out) {
-                e.getAsJsonObject().addProperty("status_id", Store.str(e.getAsJsonObject(), "todo_status_id"));
-            }
-            return out;
-        });
+        server.route("GET", "lite/GetTodoStatus/{CompanyId}/{type}", req -> Store.rows(store.where("todo_statuses",
+                        s -> Store.str(s, "type_id") == null || req.p("type").equals(Store.str(s, "type_id"))),
+                "todo_status_id", "status_id", "status_id", "status_id", "status_name", "status_name"));
 
         // stores each posted visit under a new todo_master_id
         server.route("PUT", "lite/AddVisittoTodo/{UserId}", req -> {
@@ -159,19 +155,6 @@ class VisitEndpoints {
         o.addProperty("cre_full_name", Store.str(store.find("users", "user_id", Store.str(visit, "created_user_id")), "full_name"));
         o.addProperty("updated_user_id", Store.str(visit, "updated_user_id"));
         return o;
-    }
-
-    /** A lookup table as id/name pairs under the app's keys; with a type, only rows of that type. */
-    private static JsonArray lookup(Store store, String table, String idKey, String outIdKey, String nameKey, String type) {
-        JsonArray out = new JsonArray();
-        for (JsonObject row : store.where(table, r -> type == null || Store.str(r, "type_id") == null
-                || type.equals(Store.str(r, "type_id")))) {
-            JsonObject o = new JsonObject();
-            o.addProperty(outIdKey, Store.str(row, idKey));
-            o.addProperty(nameKey, Store.str(row, nameKey));
-            out.add(o);
-        }
-        return out;
     }
 
     /** The yyyy-MM-dd part of a date or date-time. */
