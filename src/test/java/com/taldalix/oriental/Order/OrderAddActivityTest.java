@@ -201,9 +201,7 @@ public class OrderAddActivityTest {
     @Test
     public void typedMobileOfAStoredClientFillsItsNameAndId() {
         open("0");
-        ((TextView) activity.findViewById(R.id.edphone)).setText("9844444444");
-        activity.findViewById(R.id.edphone).requestFocus();
-        TestBackend.await(() -> text(R.id.edclientname).equals("Deepa Interiors"));
+        typeStoredMobile();
         assertEquals("4", ReflectionHelpers.getField(activity, "Clientid"));
     }
 
@@ -312,13 +310,18 @@ public class OrderAddActivityTest {
     private JsonObject saveNewOrder() {
         TestBackend.await(() -> text(R.id.id_branch_name_txt).equals("Head Office") && !text(R.id.id_assigned_user_txt).isEmpty());
         int ordersBefore = server.store.table("orders").size();
-        ((TextView) activity.findViewById(R.id.edphone)).setText("9844444444");
-        activity.findViewById(R.id.edphone).requestFocus();
-        TestBackend.await(() -> text(R.id.edclientname).equals("Deepa Interiors"));
+        typeStoredMobile();
         ((TextView) activity.findViewById(R.id.edlocation)).setText("Kochi");
         addProduct(0);
         save();
         return server.store.table("orders").get(ordersBefore).getAsJsonObject();
+    }
+
+    /** Types the mobile of a stored client, Deepa Interiors, and waits for its name. */
+    private void typeStoredMobile() {
+        ((TextView) activity.findViewById(R.id.edphone)).setText("9844444444");
+        activity.findViewById(R.id.edphone).requestFocus();
+        TestBackend.await(() -> text(R.id.edclientname).equals("Deepa Interiors"));
     }
 
     private void save() {
