@@ -72,10 +72,7 @@ public class EnquiryFr extends Fragment
                 }
             });
 
-            // Overwrites the shared enquiry type with "4" before the title check, so the
-            // "Upcoming" branch below cannot run from here.
-            Utils.getInstance().setEnqType("4");
-
+            // The screen that opens this one sets the shared enquiry type: 3 upcoming, 4 pending.
             TextView txtToolbar = (TextView) view.findViewById(R.id.id_toolbar_txt);
             // parseInt throws if the stored type is not numeric; the catch below would then skip
             // the list setup.

@@ -11,6 +11,7 @@ import com.taldalix.oriental.Fragment.EnquiryFr;
 import com.taldalix.oriental.Order.OrderAddActivity;
 import com.taldalix.oriental.Order.OrderListActivity;
 import com.taldalix.oriental.R;
+import com.taldalix.oriental.Utility.Utils;
 import com.taldalix.oriental.Visit.Activities.VisitActivity;
 
 /** The launcher: opens the order list, a new order, the visit plan, pending enquiries and email verification. */
@@ -26,7 +27,10 @@ public class HomeActivity extends BaseActivity {
                         getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
         findViewById(R.id.id_home_order_list).setOnClickListener(v ->
                 startActivity(new Intent(this, OrderListActivity.class).putExtra("activity", "orderlist")));
-        findViewById(R.id.id_home_pending_enquiries).setOnClickListener(v -> showFragment(new EnquiryFr()));
+        findViewById(R.id.id_home_pending_enquiries).setOnClickListener(v -> {
+            Utils.getInstance().setEnqType("4");
+            showFragment(new EnquiryFr());
+        });
         findViewById(R.id.id_home_email_verification).setOnClickListener(v -> showFragment(new EmailVarificationFr()));
         findViewById(R.id.id_home_visit_plan).setOnClickListener(v ->
                 startActivity(new Intent(this, VisitActivity.class)));

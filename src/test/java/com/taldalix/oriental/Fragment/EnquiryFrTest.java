@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taldalix.oriental.R;
 import com.taldalix.oriental.Retrofit.ApiInterface;
 import com.taldalix.oriental.TestBackend;
+import com.taldalix.oriental.Utility.Utils;
 import com.taldalix.oriental.activity.BaseActivity;
 import com.taldalix.oriental.activity.HomeActivity;
 
@@ -71,6 +72,28 @@ public class EnquiryFrTest {
             assertEquals("Pending Enquiries", ((TextView) home.findViewById(R.id.id_toolbar_txt)).getText().toString());
         } finally {
             store.table("enquiries").remove(others);
+        }
+    }
+
+    @Test
+    public void upcomingTypeSetByAnotherScreenIsKept() {
+        Store store = TestBackend.start().store;
+        JsonObject upcoming = JsonParser.parseString("{\"enquiry_id\": \"191\", \"client_id\": \"3\", \"assigned_user_id\": \"1\","
+                + " \"status_id\": \"1\", \"follow_up_date\": \"" + LocalDate.now().plusDays(2) + "\"}").getAsJsonObject();
+        store.table("enquiries").add(upcoming);
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            Utils.getInstance().setEnqType("3");
+            home.getSupportFragmentManager().beginTransaction().replace(R.id.id_home_container, new EnquiryFr()).commitNow();
+
+            RecyclerView list = home.findViewById(R.id.id_recycler_view);
+            TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(Store.str(store.find("clients", "client_id", "3"), "client_name"),
+                    ((TextView) list.getChildAt(0).findViewById(R.id.id_enq_client_name)).getText().toString());
+            assertEquals("Upcoming Enquiries", ((TextView) home.findViewById(R.id.id_toolbar_txt)).getText().toString());
+        } finally {
+            store.table("enquiries").remove(upcoming);
         }
     }
 
