@@ -105,17 +105,17 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
     }
 
     /**
-     * Turns "14:30:00" into "2:30 PM"; "h" accepts hours 0 to 23 because parsing is lenient, and
-     * "K" prints 0 to 11, so midnight shows as "0:00 AM". Returns "" if parsing fails.
+     * Turns the 24-hour "14:30:00" into "2:30 PM"; noon shows as "12:00 PM" and midnight as
+     * "12:00 AM". Returns "" if parsing fails.
      */
     private String setTime(String input) {
         String myTime = "";
         try {
             String oldTime = input;
             // Locale-dependent formats, so the AM/PM marker follows the device language.
-            SimpleDateFormat displayFormat = new SimpleDateFormat("h:mm:ss", Locale.getDefault());
+            SimpleDateFormat displayFormat = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
             Date date1 = displayFormat.parse(oldTime);
-            SimpleDateFormat setFormat = new SimpleDateFormat("K:mm a", Locale.getDefault());
+            SimpleDateFormat setFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
             myTime = setFormat.format(date1);
         } catch (ParseException e) {
             Log.e("setTime", e.toString());

@@ -72,7 +72,7 @@ public class TravelLogAdaptersTest {
     @Test
     public void summaryBindsInAndOutHidesMissingOutAndReportsEditClicks() {
         TravelSummaryAdapter adapter = new TravelSummaryAdapter(activity,
-                Arrays.asList(entry("2023-04-05 09:05:00", "2023-04-05 14:30:00"), entry("2023-04-06 10:00:00", null)));
+                Arrays.asList(entry("2023-04-05 09:05:00", "2023-04-05 14:30:00"), entry("2023-04-06 12:15:00", null)));
         adapter.setItemClickListner((view, position) -> clicks.add(view.getId() + "@" + position));
         RecyclerView list = show(adapter);
 
@@ -87,6 +87,7 @@ public class TravelLogAdaptersTest {
         assertEquals("20", text(list, 0, R.id.id_out_edited_distance_out_txt));
         assertEquals("Client visit", text(list, 0, R.id.id_out_comments_txt));
         assertEquals("C", text(list, 0, R.id.id_log_user_type_txt));
+        assertEquals("Check In [12:15 PM] ", text(list, 1, R.id.id_log_type_in));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.id_item_out_layout).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.id_item_out_layout).getVisibility());
 
