@@ -47,6 +47,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
@@ -331,6 +332,7 @@ public class GpsLocation implements OnMapReadyCallback {
             // lat and log are boxed Doubles, so if they are still null, unboxing throws and the
             // empty catch leaves the map without a marker.
             LatLng latLng = new LatLng(lat, log);
+            googleMap.clear();
             googleMap.addMarker(new MarkerOptions().position(latLng).title("Marker"));
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -350,7 +352,7 @@ public class GpsLocation implements OnMapReadyCallback {
             lat = 0.0;
             log = 0.0;
             String strAccuracy = "";
-            DecimalFormat df = new DecimalFormat();
+            DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             df.setMaximumFractionDigits(MIN_DECIMAL);
             lat = Double.parseDouble(df.format(location.getLatitude()));
             log = Double.parseDouble(df.format(location.getLongitude()));
@@ -390,15 +392,15 @@ public class GpsLocation implements OnMapReadyCallback {
 
     /**
      * Unlike getAddress, this geocodes the unrounded coordinates, but it still overwrites the
-     * shared lat and log. If lookup fails or returns no results, it returns the previous
-     * strAddress unchanged, which may be null.
+     * shared lat, log and strAddress. If lookup fails or returns no results, it returns null.
      */
     public String getOnlyAddress(Location location) {
         try {
             lat = 0.0;
             log = 0.0;
+            strAddress = null;
             try {
-                DecimalFormat df = new DecimalFormat();
+                DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                 df.setMaximumFractionDigits(MIN_DECIMAL);
                 lat = Double.parseDouble(df.format(location.getLatitude()));
                 log = Double.parseDouble(df.format(location.getLongitude()));
@@ -428,7 +430,7 @@ public class GpsLocation implements OnMapReadyCallback {
                 isLocRequested = false;
                 btnLocationMgr.setAlpha(1.0f);
                 if (location != null) {
-                    DecimalFormat df = new DecimalFormat();
+                    DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                     df.setMaximumFractionDigits(MIN_DECIMAL);
                     lat = Double.parseDouble(df.format(location.getLatitude()));
                     log = Double.parseDouble(df.format(location.getLongitude()));
@@ -470,6 +472,7 @@ public class GpsLocation implements OnMapReadyCallback {
 
     public void removeLocationUpdates() {
         mLocationManager.removeUpdates(locationListener);
+        isLocRequested = false;
     }
 
     /**
@@ -492,8 +495,8 @@ public class GpsLocation implements OnMapReadyCallback {
     }
 
     /**
-     * isLocRequested stops duplicate registrations of the same listener. It is reset only when a
-     * non-null fix arrives, so if no fix ever arrives, later calls are no-ops.
+     * isLocRequested stops duplicate registrations of the same listener. It is reset when a fix
+     * arrives or the updates are removed, so if no fix ever arrives, later calls are no-ops.
      */
     public void requestLocation() {
         avlProgress.setVisibility(View.GONE);

@@ -123,6 +123,19 @@ public class GpsLocationTest {
     }
 
     @Test
+    @Config(qualifiers = "de", shadows = NamingGeocoder.class)
+    public void fixOnAPhoneWithDecimalCommasIsReportedWithPoints() {
+        grantLocation();
+        NamingGeocoder.addressLine = "Hauptstraße 1";
+        Dialog dialog = locate(fix());
+
+        assertEquals("Hauptstraße 1", text(dialog, R.id.txtlocationresultid));
+        dialog.findViewById(R.id.btncontinueid).performClick();
+        assertEquals("12.972", reported[0]);
+        assertEquals("77.594", reported[1]);
+    }
+
+    @Test
     public void fixTheGeocoderCannotNameIsLookedUpOnTheBackend() {
         grantLocation();
         Dialog dialog = locate(fix());
