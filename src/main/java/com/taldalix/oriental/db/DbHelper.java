@@ -119,6 +119,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 break;
             }
         }
+        cursor.close();
         return result;
     }
 

@@ -176,6 +176,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
                 break;
             }
         }
+        cursor.close();
         return result;
     }
 
@@ -420,20 +421,21 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // Raising the version drops the call table and recreates it, discarding all stored calls.
+        // Raising the version drops the call table and recreates it, discarding all stored calls;
+        // the lookup and client tables keep their rows.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLENAME);
         String query = "CREATE TABLE calldetails_smart(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,call_datetime VARCHAR(255),callnumber VARCHAR(255),call_typeid VARCHAR(255),call_statusid VARCHAR(255),calllog_key VARCHAR(255),call_duration VARCHAR(255))";
         sqLiteDatabase.execSQL(query);
-        sqLiteDatabase.execSQL("CREATE TABLE CLIENT_TYPE (clienttype_name VARCHAR(255), clienttype_id VARCHAR(255))");
-        sqLiteDatabase.execSQL("CREATE TABLE ASSIGNED_USER(assigned_user VARCHAR(255), assigneduser_id VARCHAR(255))");
-        sqLiteDatabase.execSQL("CREATE TABLE REGION(region_name VARCHAR(255), region_id VARCHAR(255))");
-        sqLiteDatabase.execSQL("CREATE TABLE DEPARTMENT(department_name VARCHAR(255), department_id VARCHAR(255))");
-        sqLiteDatabase.execSQL("CREATE TABLE INSTITUTION(institution_name VARCHAR(255), institution_id VARCHAR(255))");
-        sqLiteDatabase.execSQL("CREATE TABLE BRANCH(branch_name VARCHAR(255), branch_id VARCHAR(255))");
-        sqLiteDatabase.execSQL("CREATE TABLE ALLBRANCH(branch_name VARCHAR(255), branch_id VARCHAR(255),region_id VARCHAR(255))");
-        sqLiteDatabase.execSQL("CREATE TABLE DESIGNATION(designation_name VARCHAR(255), designation_id VARCHAR(255),status_id VARCHAR(255))");
-        sqLiteDatabase.execSQL("CREATE TABLE DYANAMICFIELDS(dynamic_field_id INTEGER(25), title VARCHAR(255),view_status INTEGER(25))");
-        sqLiteDatabase.execSQL("CREATE TABLE NEWCLIENT(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,clientname VARCHAR(25), clientid VARCHAR(255),clienttypeid VARCHAR(255),assigneduserid VARCHAR(255),companyid VARCHAR(255),followupdate VARCHAR(255),openingbalance VARCHAR(255),regionid VARCHAR(255),branchid VARCHAR(255),whatsapp VARCHAR(255),location VARCHAR(255),mobilenumber VARCHAR(25),comments VARCHAR(555),email VARCHAR(255),createduserid VARCHAR(255))");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS CLIENT_TYPE (clienttype_name VARCHAR(255), clienttype_id VARCHAR(255))");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS ASSIGNED_USER(assigned_user VARCHAR(255), assigneduser_id VARCHAR(255))");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS REGION(region_name VARCHAR(255), region_id VARCHAR(255))");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS DEPARTMENT(department_name VARCHAR(255), department_id VARCHAR(255))");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS INSTITUTION(institution_name VARCHAR(255), institution_id VARCHAR(255))");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS BRANCH(branch_name VARCHAR(255), branch_id VARCHAR(255))");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS ALLBRANCH(branch_name VARCHAR(255), branch_id VARCHAR(255),region_id VARCHAR(255))");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS DESIGNATION(designation_name VARCHAR(255), designation_id VARCHAR(255),status_id VARCHAR(255))");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS DYANAMICFIELDS(dynamic_field_id INTEGER(25), title VARCHAR(255),view_status INTEGER(25))");
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS NEWCLIENT(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,clientname VARCHAR(25), clientid VARCHAR(255),clienttypeid VARCHAR(255),assigneduserid VARCHAR(255),companyid VARCHAR(255),followupdate VARCHAR(255),openingbalance VARCHAR(255),regionid VARCHAR(255),branchid VARCHAR(255),whatsapp VARCHAR(255),location VARCHAR(255),mobilenumber VARCHAR(25),comments VARCHAR(555),email VARCHAR(255),createduserid VARCHAR(255))");
 
     }
 }

@@ -81,6 +81,17 @@ public class SQLiteHandlerSmartTest {
         assertEquals("2", first(db.getallBranch("2")).getString("branch_id"));
     }
 
+    @Test
+    public void upgradeEmptiesTheCallsAndKeepsTheLookupRows() throws Exception {
+        db.addCalldetails("2026-12-01 09:00", "111", "1", "2", "k1", "10");
+        db.addClienttype("Dealer", "1");
+
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+
+        assertEquals(0, new JSONArray(db.getCalldetailsinasc()).length());
+        assertEquals("Dealer", first(db.getClienttypes()).getString("clienttype_name"));
+    }
+
     private static JSONObject first(String json) throws Exception {
         JSONArray rows = new JSONArray(json);
         assertEquals(1, rows.length());
