@@ -127,7 +127,10 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
@@ -211,14 +214,18 @@ public interface ApiInterface {
     @GET("GetAssignedusers/{CompanyId}/{UserId}/{PageType}")
     Call<List<AssignedUsers>> getAssignedUsers(@Path("CompanyId") String CompanyId, @Path("UserId") String UserId,@Path("PageType") String PageType);
 
-    @GET("UserAuth/{UserId}/{Password}")
-    Call<LoginValidateResponse> getValidateLogin(@Path("UserId") String Employeeid, @Path("Password") String Password);
+    // The password goes in a form body, never in the URL, so it stays out of request logs.
+    @FormUrlEncoded
+    @POST("UserAuth/{UserId}")
+    Call<LoginValidateResponse> getValidateLogin(@Path("UserId") String Employeeid, @Field("Password") String Password);
 
-    @GET("getMobileUserLogin/{UserId}/{Password}/{Token}")
-    Call<List<LoginResponse>> getMobileUserLogin(@Path("UserId") String Employeeid, @Path("Password") String Password, @Path("Token") String Token);
+    @FormUrlEncoded
+    @POST("getMobileUserLogin/{UserId}/{Token}")
+    Call<List<LoginResponse>> getMobileUserLogin(@Path("UserId") String Employeeid, @Field("Password") String Password, @Path("Token") String Token);
 
-    @GET("getMobileLoginAdvanced/{UserId}/{Password}/{Token}/{Version}")
-    Call<List<LoginResponse>> getMobileUserLoginTest(@Path("UserId") String Employeeid, @Path("Password") String Password, @Path("Token") String Token, @Path("Version") String Version);
+    @FormUrlEncoded
+    @POST("getMobileLoginAdvanced/{UserId}/{Token}/{Version}")
+    Call<List<LoginResponse>> getMobileUserLoginTest(@Path("UserId") String Employeeid, @Field("Password") String Password, @Path("Token") String Token, @Path("Version") String Version);
 
     @GET("mobileTokenRemove/{UserId}/{CompanyId}")
     Call<Integer> getLogoutLIst(@Path("UserId") String Employeeid, @Path("CompanyId") String CompanyId);
