@@ -3,11 +3,21 @@ package com.taldalix.oriental;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+
+import com.taldalix.oriental.Retrofit.ApiInterface;
+import com.taldalix.oriental.Utility.Config;
+import com.taldalix.oriental.activity.BaseActivity;
 
 import backend.BackendServer;
 
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Test helper: the backend replacement, started once per JVM, and waiting for its replies. */
 public final class TestBackend {
@@ -37,5 +47,27 @@ public final class TestBackend {
             }
         }
         assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /**
+     * Runs the work while the app's backend calls of the given names get an error status (the
+     * backend replacement's 404 for a path it does not serve); the other calls are answered as before.
+     */
+    public static void withErrorStatus(Runnable work, String... calls) {
+        ApiInterface served = BaseActivity.apiInterface;
+        ApiInterface missing = new Retrofit.Builder()
+                .baseUrl(Config.BACKEND + "missing/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                .build()
+                .create(ApiInterface.class);
+        BaseActivity.apiInterface = (ApiInterface) Proxy.newProxyInstance(ApiInterface.class.getClassLoader(),
+                new Class<?>[]{ApiInterface.class}, (proxy, method, args) ->
+                        method.invoke(Arrays.asList(calls).contains(method.getName()) ? missing : served, args));
+        try {
+            work.run();
+        } finally {
+            BaseActivity.apiInterface = served;
+        }
     }
 }

@@ -636,9 +636,14 @@ public class OrderListActivity extends BaseActivity {
             share.setAction(Intent.ACTION_SEND);
             share.setType("application/pdf");
             share.putExtra(Intent.EXTRA_STREAM, fileURI);
-            // This targets the Gmail app only, rather than offering a chooser.
+            // This targets the Gmail app only, rather than offering a chooser; without it a toast
+            // says so.
             share.setPackage("com.google.android.gm");
-            startActivity(share);
+            try {
+                startActivity(share);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(this, "No Gmail found in your device", Toast.LENGTH_SHORT).show();
+            }
         } else if (flagValue.equals("i")) {
             File file = new File(this.getExternalFilesDir(null).getAbsolutePath() + "/crmlite_files/invoicegenerated.pdf");
             final Uri fileURI = FileProvider.getUriForFile(this,
@@ -649,7 +654,11 @@ public class OrderListActivity extends BaseActivity {
             share.setType("application/pdf");
             share.putExtra(Intent.EXTRA_STREAM, fileURI);
             share.setPackage("com.google.android.gm");
-            startActivity(share);
+            try {
+                startActivity(share);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(this, "No Gmail found in your device", Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
@@ -1060,7 +1069,9 @@ public class OrderListActivity extends BaseActivity {
                                 txtPending.setText("Pending - "+enquiryList.pending);
                             }
                         } catch (Exception ex) {
-                            Log.e("EnquiryList catch", ex.getMessage());
+                            // an error reply or one without a summary still ends the loading
+                            Log.e("EnquiryList catch", String.valueOf(ex));
+                            avlProgress.setVisibility(View.GONE);
                         }
                     }
 
@@ -1214,7 +1225,8 @@ public class OrderListActivity extends BaseActivity {
                     radiusansort = "desc";
                 }
 
-                String assigneduser_spinner = assignedUserSpinner.getSelectedItem().toString();
+                // Without the user list (its request failed) no user is picked.
+                String assigneduser_spinner = assignedUserSpinner.getSelectedItem() != null ? assignedUserSpinner.getSelectedItem().toString() : "Select";
                 String region_spinner = regionSpinner.getSelectedItem().toString();
                 String status_spinner = statuSpinner.getSelectedItem().toString();
                 String sortby_spinner = sortbySpinner.getSelectedItem().toString();

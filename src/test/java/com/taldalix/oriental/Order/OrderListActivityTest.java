@@ -1,6 +1,7 @@
 package com.taldalix.oriental.Order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -274,6 +275,31 @@ public class OrderListActivityTest {
 
         Intent whatsapp = download(R.id.id_enq_quot, R.id.btnwhatsappquotid);
         assertEquals("com.whatsapp", whatsapp.getPackage());
+
+        // a phone without Gmail
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rowView(0, R.id.id_enq_invoice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnemailquotid).performClick();
+        TestBackend.await(() -> "No Gmail found in your device".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void errorRepliesEndTheLoadingAndLeaveTheSearchUsable() {
+        TestBackend.withErrorStatus(() -> {
+            activity.findViewById(R.id.id_h_today_txt).performClick();
+            TestBackend.await(() -> activity.findViewById(R.id.id_avi_progressbar).getVisibility() == View.GONE);
+        }, "getOrderList");
+
+        TestBackend.withErrorStatus(() -> {
+            activity = Robolectric.buildActivity(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    OrderListActivity.class).putExtra("activity", "orderlist")).setup().get();
+            shadowOf(activity).clickMenuItem(R.id.advancedsearchid);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            Spinner regions = dialog.findViewById(R.id.spregion);
+            TestBackend.await(() -> regions.getAdapter() != null && rows().size() == 10);
+            dialog.findViewById(R.id.id_search_apply_btn).performClick();
+            assertFalse(dialog.isShowing());
+        }, "getAssignedUsers");
     }
 
     @Test
