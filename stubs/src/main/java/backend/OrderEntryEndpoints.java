@@ -220,7 +220,7 @@ class OrderEntryEndpoints {
                 + store.where("enquiries", o -> clientId != null && clientId.equals(Store.str(o, "client_id"))).size()));
         client.addProperty("closed_enq", String.valueOf(clientOrders.size()));
         client.addProperty("lost_enq", "0");
-        client.addProperty("grand_total", clientTotal.setScale(0, RoundingMode.HALF_UP).toPlainString());
+        client.addProperty("grand_total", text(clientTotal));
         client.addProperty("advance", "0");
 
         JsonObject out = new JsonObject();

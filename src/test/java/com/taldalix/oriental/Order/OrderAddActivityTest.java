@@ -47,6 +47,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.Store;
@@ -196,6 +198,103 @@ public class OrderAddActivityTest {
         assertEquals("14:30:00", Store.str(order, "follow_up_time"));
         // the basin, not opened, keeps its tax of 1152 in the total
         assertEquals("1562.03", Store.str(order, "total_tax"));
+    }
+
+    @Test
+    public void editedOrderKeepsItsAssigneePercentDiscountAndPartQuantity() {
+        String id = String.valueOf(server.store.nextId("orders", "enquiry_id"));
+        server.store.table("orders").add(JsonParser.parseString("{\"enquiry_id\": \"" + id + "\", \"client_id\": \"3\","
+                + " \"assigned_user_id\": \"2\", \"branch_id\": \"1\", \"enquiry_status_master_id\": \"3\", \"enquiry_status_id\": \"133\","
+                + " \"priority_id\": \"2\", \"follow_up_date\": \"" + LocalDate.now().plusDays(1) + "\", \"DiscountType\": \"1\","
+                + " \"discount\": \"703\", \"discount_percentage\": \"10\", \"grand_total\": \"7655.4\","
+                + " \"products\": [{\"enquiry_products_id\": \"910\", \"product_id\": \"4\", \"quantity\": \"1.5\", \"rate\": \"420\", \"tax\": \"28\"},"
+                + " {\"enquiry_products_id\": \"911\", \"product_id\": \"5\", \"quantity\": \"2\", \"rate\": \"3200\", \"tax\": \"18\"}]}"));
+        open(id);
+        // the client's orders come to an amount with paise
+        TestBackend.await(() -> text(R.id.edclientname).equals("Coastal Builders")
+                && ((List<?>) ReflectionHelpers.getField(activity, "mAssignedUserList")).size() == 3);
+        assertEquals("Ravi Kumar", text(R.id.id_assigned_user_txt));
+        // 10 percent of the net 7030.00 comes off the net plus tax 1328.40
+        assertEquals("703.00", text(R.id.tvdeduction));
+        assertEquals("7655.40", text(R.id.tvgrandtotals));
+
+        openAddedProduct(1).findViewById(R.id.btn_delete_less).performClick();
+        assertEquals("743.40", text(R.id.tvgrandtotals));
+        save();
+        JsonObject order = server.store.find("orders", "enquiry_id", id);
+        assertEquals("2", Store.str(order, "assigned_user_id"));
+        assertEquals("743.4", Store.str(order, "grand_total"));
+        assertEquals(1, order.getAsJsonArray("products").size());
+        assertEquals("1.5", Store.str(order.getAsJsonArray("products").get(0).getAsJsonObject(), "quantity"));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.id_product_main_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void orderTheBackendAnswersWithAnErrorClosesTheScreen() {
+        TestBackend.withErrorStatus(() -> {
+            open("201");
+            TestBackend.await(() -> activity.isFinishing());
+            assertEquals(View.GONE, activity.findViewById(R.id.id_avi_progressbar).getVisibility());
+        }, "getDetailsbyID");
+    }
+
+    @Test
+    public void percentDeductionFollowsTheNetAndAClearedOneDeductsNothing() {
+        open("0");
+        addProduct(0);
+        activity.findViewById(R.id.rd1).performClick();
+        ((TextView) activity.findViewById(R.id.eddeductamount)).setText("10");
+        addProduct(3);
+        assertEquals("127.00", text(R.id.tvdeduction));
+        assertEquals("1413.60", text(R.id.tvgrandtotals));
+
+        ((TextView) activity.findViewById(R.id.eddeductamount)).setText("");
+        assertEquals("0", text(R.id.tvdeduction));
+        assertEquals("1540.60", text(R.id.tvgrandtotals));
+        activity.findViewById(R.id.rd2).performClick();
+        activity.findViewById(R.id.rd1).performClick();
+        assertEquals("1540.60", text(R.id.tvgrandtotals));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void totalsOnAPhoneWithDecimalCommas() {
+        open("0");
+        addProduct(0);
+        assertEquals("850.00", text(R.id.tvnetamount));
+        assertEquals("1003.00", text(R.id.tvgrandtotals));
+    }
+
+    @Test
+    public void laterProductPagesKeepThePickedWarehouse() {
+        List<JsonObject> extra = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            extra.add(JsonParser.parseString("{\"product_id\": \"" + (50 + i) + "\", \"item_code\": \"EX-" + i + "\","
+                    + " \"product_name\": \"Extra " + i + "\", \"warehouse_id\": \"" + (i < 10 ? "2" : "1") + "\","
+                    + " \"rate\": \"100\", \"tax\": \"18\", \"sqft_per_unit\": \"0\", \"unit\": \"Nos\"}").getAsJsonObject());
+        }
+        extra.forEach(server.store.table("products")::add);
+        try {
+            open("0");
+            activity.findViewById(R.id.linearLayout12).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView products = dialog.findViewById(R.id.productrecyclerinsidedialogid);
+            TestBackend.await(() -> products.getAdapter().getItemCount() == 10);
+            products.scrollToPosition(9);
+            TestBackend.await(() -> products.getAdapter().getItemCount() == 17);
+            dialog.findViewById(R.id.warehouselayout).performClick();
+            RecyclerView warehouses = ShadowDialog.getLatestDialog().findViewById(R.id.id_bottom_sheet_list);
+            TestBackend.await(() -> warehouses.getLayoutManager().findViewByPosition(1) != null);
+            warehouses.getLayoutManager().findViewByPosition(1).performClick();
+            // the Harbour Warehouse's 12 products, over two pages
+            TestBackend.await(() -> products.getAdapter().getItemCount() == 10);
+            products.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            products.scrollToPosition(9);
+            settle(() -> products.getAdapter().getItemCount() == 12);
+        } finally {
+            extra.forEach(server.store.table("products")::remove);
+        }
     }
 
     @Test
