@@ -10,7 +10,7 @@
 //    "follow_up_date": "2025-01-31" (yyyy-MM-dd), "follow_up_time": "10:30:00",
 //    "created_date": "2025-01-20", "last_updated_date": "2025-01-20", "created_user_id": "1",
 //    "region_id": "1", "branch_id": "1", "source_id": "2", "budget_id": "1", "expected_closure": "",
-//    "comments": "", "voice_comment": "" (the clip in Base64), "voice_comment_seconds": "0",
+//    "comments": "", "voice_comment": "" (the clip in Base64), "voice_comment_seconds": "0", "innvoice_id": "",
 //    "DiscountType": "1", "discount": "50", "discount_percentage": "5",
 //    "total_sale_value": "1000.00", "total_tax": "180.00", "grand_total": "1130.00", "total": "1130.00",
 //    "products": [{"enquiry_products_id": "12", "product_id": "1", "product_name": "...",
@@ -192,7 +192,7 @@ class OrderEntryEndpoints {
         JsonObject e = new JsonObject();
         for (String key : new String[]{"enquiry_id", "client_id", "assigned_user_id", "branch_id", "priority_id",
                 "enquiry_status_id", "enquiry_status_master_id", "created_date", "last_updated_date", "created_user_id",
-                "comments", "discount", "discount_percentage", "DiscountType", "expected_closure", "region_id"}) {
+                "comments", "discount", "discount_percentage", "DiscountType", "expected_closure", "region_id", "innvoice_id"}) {
             e.addProperty(key, Store.str(order, key));
         }
         e.addProperty("company_id", "1");
@@ -269,7 +269,7 @@ class OrderEntryEndpoints {
         order.addProperty("enquiry_status_id", Store.str(enquiry, "enquiry_status_id"));
         order.addProperty("last_updated_date", today);
         for (String key : new String[]{"assigned_user_id", "region_id", "branch_id", "source_id", "budget_id",
-                "expected_closure", "comments", "voice_comment", "voice_comment_seconds", "DiscountType", "discount", "discount_percentage",
+                "expected_closure", "comments", "voice_comment", "voice_comment_seconds", "innvoice_id", "DiscountType", "discount", "discount_percentage",
                 "total_sale_value", "total_tax", "grand_total", "total"}) {
             order.addProperty(key, Store.str(enquiry, key));
         }

@@ -199,6 +199,21 @@ public class OrderAddActivityTest {
     }
 
     @Test
+    public void orderOfAnOrderTypeBusinessKeepsItsInvoiceId() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("crm_lite_session", 0).edit().putInt("business_nature_id", 2).commit();
+        String id = String.valueOf(server.store.nextId("orders", "enquiry_id"));
+        server.store.table("orders").add(JsonParser.parseString("{\"enquiry_id\": \"" + id + "\", \"client_id\": \"4\","
+                + " \"assigned_user_id\": \"1\", \"branch_id\": \"1\", \"enquiry_status_master_id\": \"3\", \"enquiry_status_id\": \"133\","
+                + " \"follow_up_date\": \"" + LocalDate.now() + "\", \"follow_up_time\": \"10:00:00\", \"innvoice_id\": \"1001\","
+                + " \"products\": [{\"enquiry_products_id\": \"900\", \"product_id\": \"4\", \"quantity\": \"3\", \"rate\": \"420\", \"tax\": \"28\"}]}"));
+        open(id);
+        TestBackend.await(() -> text(R.id.edclientname).equals("Deepa Interiors") && text(R.id.id_branch_name_txt).equals("Head Office"));
+        assertEquals("1001", text(R.id.edinvoiceid));
+        save();
+        assertEquals("1001", Store.str(server.store.find("orders", "enquiry_id", id), "innvoice_id"));
+    }
+
+    @Test
     public void typedMobileOfAStoredClientFillsItsNameAndId() {
         open("0");
         typeStoredMobile();
