@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -278,6 +279,12 @@ public class OrderAddActivityTest {
         assertEquals("media play started", ShadowToast.getTextOfLatestToast());
         voice.findViewById(R.id.stopImageViewid).performClick();
         assertEquals("Media play stopped", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        // a drag on the stopped clip's bar
+        SeekBar bar = voice.findViewById(R.id.audioclipseekbarid);
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 5000, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 5100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        assertEquals(1500, bar.getProgress(), 300);
         voice.findViewById(R.id.deleteImageViewid).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
