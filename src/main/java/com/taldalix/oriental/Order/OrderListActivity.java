@@ -81,6 +81,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -531,9 +532,11 @@ public class OrderListActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            OutputStream output = null;
+            InputStream input = null;
             try {
 
-                OutputStream output = new FileOutputStream(fileCreated);
+                output = new FileOutputStream(fileCreated);
 
                 URL url = new URL(params[0]);
                 URLConnection connection = url.openConnection();
@@ -541,7 +544,7 @@ public class OrderListActivity extends BaseActivity {
                 int fileLength = url.getFile().length();
 
                 // Input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // The file is copied in 1 KB chunks. The loop stops when read returns -1 at the
                 // end of the stream.
@@ -571,6 +574,9 @@ public class OrderListActivity extends BaseActivity {
             } catch (IOException e) {
                 Log.e("downloadfile", "IOException " + e.getMessage());
                 return "No";
+            } finally {
+                // A failed download still lets go of both streams.
+                IOUtils.closeQuietly(output, input);
             }
 
             return "yes";
@@ -1302,6 +1308,7 @@ public class OrderListActivity extends BaseActivity {
                 S_assigned = new ArrayList<>();
                 S_enquirystatus = new ArrayList<>();
                 save_search_sort_code = "lastupdate_date";
+                S_DateRangeMode = "1";
                 sort_type = "desc";
                 from_date = "";
                 to_date = "";
