@@ -28,7 +28,8 @@ class VisitEndpoints {
             return out;
         });
 
-        // clients whose name or location contains body.location, ignoring case
+        // clients whose name or location contains body.location, ignoring case, with the last
+        // check-in a client holds
         server.route("PUT", "lite/getClientAndLocation/{CompanyId}", req -> {
             String text = lower(Store.str(req.bodyObject(), "location"));
             JsonArray out = new JsonArray();
@@ -38,6 +39,7 @@ class VisitEndpoints {
                 o.addProperty("client_id", Store.str(client, "client_id"));
                 o.addProperty("client_name", Store.str(client, "client_name"));
                 o.addProperty("client_location", Store.str(client, "location"));
+                o.addProperty("last_check_in", Store.str(client, "last_check_in"));
                 out.add(o);
             }
             return out;
@@ -99,7 +101,7 @@ class VisitEndpoints {
             return out;
         });
 
-        // stores the edited title, comments, date, type, priority, mode and status
+        // stores the edited title, comments, date, time, type, priority, mode and status
         server.route("PUT", "lite/TodoUpdate/{CompanyId}/{UserId}", req -> {
             JsonObject body = req.bodyObject();
             JsonObject visit = store.find("visits", "todo_master_id", Store.str(body, "todo_master_id"));
@@ -109,6 +111,7 @@ class VisitEndpoints {
             visit.addProperty("title", Store.str(body, "title"));
             visit.addProperty("comments", Store.str(body, "comments"));
             visit.addProperty("date", day(Store.str(body, "todo_datetime")));
+            visit.addProperty("time", time(Store.str(body, "todo_datetime")));
             visit.addProperty("type_id", Store.str(body, "todo_type_id"));
             visit.addProperty("priority_id", Store.str(body, "prority_id"));
             visit.addProperty("mode_id", Store.str(body, "todo_mode_id"));
@@ -129,7 +132,7 @@ class VisitEndpoints {
         o.addProperty("assigned_user_id", Store.str(visit, "user_id"));
         o.addProperty("company_id", companyId);
         o.addProperty("title", Store.str(visit, "title"));
-        o.addProperty("todo_datetime", Store.str(visit, "date") + " 00:00:00");
+        o.addProperty("todo_datetime", Store.str(visit, "date") + " " + (visit.has("time") ? Store.str(visit, "time") : "00:00:00"));
         o.addProperty("todo_type_id", Store.str(visit, "type_id"));
         o.addProperty("prority_id", Store.str(visit, "priority_id"));
         o.addProperty("todo_mode_id", Store.str(visit, "mode_id"));
@@ -160,6 +163,11 @@ class VisitEndpoints {
     /** The yyyy-MM-dd part of a date or date-time. */
     private static String day(String dateTime) {
         return dateTime == null || dateTime.length() < 10 ? dateTime : dateTime.substring(0, 10);
+    }
+
+    /** The HH:mm:ss part of a date-time, or midnight when it has none. */
+    private static String time(String dateTime) {
+        return dateTime == null || dateTime.length() < 19 ? "00:00:00" : dateTime.substring(11, 19);
     }
 
     private static BackendServer.Reply notFound() {
