@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -77,6 +78,10 @@ public class VisitActivityTest {
         List<String> expected = clientNames(visits("2", TODAY));
         TestBackend.await(() -> rowTexts(list, R.id.client_name_text_box_id).equals(expected));
         assertEquals("Ravi Kumar", ((TextView) userPicker).getText().toString());
+        // a client added now is that user's visit
+        clickRow(searchClients(activity, "kollam").findViewById(R.id.clientList_dlg_recyclerView), R.id.client_name_text_box_id, "Fathima Ceramics");
+        TestBackend.await(() -> rowTexts(list, R.id.client_name_text_box_id).contains("Fathima Ceramics"));
+        assertEquals(clientNames(visits("2", TODAY)), rowTexts(list, R.id.client_name_text_box_id));
 
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         activity.findViewById(R.id.visit_date_time_picker_id).performClick();
@@ -100,9 +105,16 @@ public class VisitActivityTest {
         assertFalse(clients.isShowing());
 
         int before = list.getAdapter().getItemCount();
+        store.find("clients", "client_id", "6").addProperty("last_check_in", LocalDate.now().withDayOfMonth(1).minusDays(1) + " 10:00:00");
         clients = searchClients(activity, "kollam");
         RecyclerView found = clients.findViewById(R.id.clientList_dlg_recyclerView);
         assertEquals(List.of("Fathima Ceramics"), rowTexts(found, R.id.client_name_text_box_id));
+        View row = rowView(found, R.id.client_name_text_box_id, "Fathima Ceramics");
+        assertEquals("1 Months ago", ((TextView) row.findViewById(R.id.client_total_months)).getText().toString());
+        // a tap while the next search is on its way does nothing
+        clients.findViewById(R.id.search_client_icon).performClick();
+        row.performClick();
+        TestBackend.await(() -> rowTexts(found, R.id.client_name_text_box_id).equals(List.of("Fathima Ceramics")));
         clickRow(found, R.id.client_name_text_box_id, "Fathima Ceramics");
         TestBackend.await(() -> list.getAdapter().getItemCount() == before + 1);
         assertTrue(rowTexts(list, R.id.client_name_text_box_id).contains("Fathima Ceramics"));
@@ -134,11 +146,7 @@ public class VisitActivityTest {
         TestBackend.await(() -> rowTexts(list, R.id.client_name_text_box_id).contains("Everest Homes"));
         int before = list.getAdapter().getItemCount();
 
-        rowView(list, R.id.client_name_text_box_id, "Everest Homes").findViewById(R.id.client_edit_image_view_id).performClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog edit = ShadowDialog.getLatestDialog();
-        TextView clientName = edit.findViewById(R.id.visit_plan_client_name_text_view);
-        TestBackend.await(() -> "Everest Homes".equals(clientName.getText().toString()));
+        Dialog edit = editDialog(list, "Everest Homes");
         assertEquals("Planned visit", ((TextView) edit.findViewById(R.id.visit_plan_title_edit_text)).getText().toString());
         assertEquals("Visit", ((TextView) edit.findViewById(R.id.visit_plan_types_text_view)).getText().toString());
         assertEquals("Planned", ((TextView) edit.findViewById(R.id.visit_plan_status_user_text_view)).getText().toString());
@@ -169,6 +177,28 @@ public class VisitActivityTest {
         assertEquals("Edited Details Successfully", latestToastText());
     }
 
+    @Test
+    public void editingOnlyTheTitleAndTimeKeepsTheVisitsOwnValuesAndStoresTheTime() {
+        String masterId = addVisit("2");
+        VisitActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.visit_client_recyclerView_id);
+        TestBackend.await(() -> rowTexts(list, R.id.client_name_text_box_id).contains("Bharat Tiles"));
+
+        Dialog edit = editDialog(list, "Bharat Tiles");
+        ((EditText) edit.findViewById(R.id.visit_plan_title_edit_text)).setText("Call on Bharat");
+        edit.findViewById(R.id.visit_plan_time_text_view).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(15, 45);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        edit.findViewById(R.id.visit_plan_save_button).performClick();
+
+        JsonObject saved = store.find("visits", "todo_master_id", masterId);
+        TestBackend.await(() -> "Call on Bharat".equals(Store.str(saved, "title")));
+        assertEquals(List.of("1", "1", "1", "1"), List.of(Store.str(saved, "type_id"), Store.str(saved, "priority_id"),
+                Store.str(saved, "mode_id"), Store.str(saved, "status_id")));
+        assertEquals("15:45:00", Store.str(saved, "time"));
+    }
+
     private VisitActivity open() {
         return Robolectric.buildActivity(VisitActivity.class).setup().get();
     }
@@ -191,6 +221,16 @@ public class VisitActivityTest {
             store.table("visits").add(visit);
         }
         return masterId;
+    }
+
+    /** Taps a listed visit's edit button and waits for its record to fill the dialog. */
+    private Dialog editDialog(RecyclerView list, String client) {
+        rowView(list, R.id.client_name_text_box_id, client).findViewById(R.id.client_edit_image_view_id).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog edit = ShadowDialog.getLatestDialog();
+        TextView clientName = edit.findViewById(R.id.visit_plan_client_name_text_view);
+        TestBackend.await(() -> client.equals(clientName.getText().toString()));
+        return edit;
     }
 
     private List<JsonObject> visits(String userId, String date) {

@@ -117,7 +117,8 @@ public class VisitActivity extends AppCompatActivity {
     TimePickerDialog.OnTimeSetListener timeListener;
     VisitUserListResp visitUserListResp;
     /**
-     * Default ids sent with an edit when the user makes no new pick in the dialog.
+     * Ids sent with an edit: editVisit sets them to the record's own, and a pick in the dialog
+     * replaces them.
      */
     int typeId = 4;
     int priorityId = 1;
@@ -148,8 +149,8 @@ public class VisitActivity extends AppCompatActivity {
                 timeListener = new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hour, int minute) {
-                        // Only the hour and minute of dateTime are changed; its date part stays at
-                        // the activity's creation time.
+                        // Only the hour and minute of dateTime are changed; Save sends them with
+                        // the dialog's date.
                         dateTime.set(Calendar.HOUR_OF_DAY, hour);
                         dateTime.set(Calendar.MINUTE, minute);
                         try {
@@ -565,8 +566,7 @@ public class VisitActivity extends AppCompatActivity {
 
     /** called when visit_plan_time_text_view is clicked */
     private void updateTime() {
-        // The picker starts at the last picked time, or at the activity's creation time, and uses
-        // a 12-hour clock.
+        // The picker starts at the shown time and uses a 12-hour clock.
         new TimePickerDialog(this, timeListener, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false).show();
     }
 
@@ -616,9 +616,12 @@ public class VisitActivity extends AppCompatActivity {
 
     private void searchClient(String searchedClientName) {
         try {
-            // The list is cleared at once, but on success it is replaced by the response body and
-            // a new adapter. Taps made before the response arrives index the emptied list.
+            // The list is cleared at once, and on success it is replaced by the response body and
+            // a new adapter. The shown adapter is told, so no row is left pointing into it.
             clientList.clear();
+            if (visitClientListAdapter != null) {
+                visitClientListAdapter.notifyDataSetChanged();
+            }
             VisitClientListBody visitClientListBody = new VisitClientListBody();
             // The search text is sent in the location field; the empty string from onCreate is
             // used to load the first, unfiltered list.
@@ -739,8 +742,7 @@ public class VisitActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<VisitPlanTypeResp>> call, Throwable t) {
-                    // t.getMessage() may be null, and Log.e throws on a null message.
-                    Log.e("getToDoTypeList", t.getMessage());
+                    Log.e("getToDoTypeList", String.valueOf(t.getMessage()));
 
                 }
             });
@@ -763,7 +765,7 @@ public class VisitActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<VisitPlanPriorityResp>> call, Throwable t) {
-                    Log.e("getPriorityList", t.getMessage());
+                    Log.e("getPriorityList", String.valueOf(t.getMessage()));
                 }
             });
 
@@ -787,7 +789,7 @@ public class VisitActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<VisitPlanModeResp>> call, Throwable t) {
-                    Log.e("getModeList", t.getMessage());
+                    Log.e("getModeList", String.valueOf(t.getMessage()));
                     Log.i("datxxags","Err");
                 }
             });
@@ -824,14 +826,17 @@ public class VisitActivity extends AppCompatActivity {
 
     /**
      * Adds one client as a new visit with fixed defaults: master id "0", priority, mode and status
-     * "1", type "4", title "To Visit". The visit is always assigned to the logged-in user, even
-     * when another user is chosen in the header.
+     * "1", type "4", title "To Visit". The visit is assigned to the user shown in the header.
      */
     private void addClientToSubListCall(int position) {
 
         try {
             VisitPlanAddClientToSubListBody visitPlanAddClientToSubListBody = new VisitPlanAddClientToSubListBody();
-            visitPlanAddClientToSubListBody.assigned_user_id = String.valueOf(sessionLite.getliteUserid());
+            if(assignedUserPos!=null && !assignedUserPos.isEmpty()){
+                visitPlanAddClientToSubListBody.assigned_user_id = userId.get(Integer.parseInt(assignedUserPos));
+            }else{
+                visitPlanAddClientToSubListBody.assigned_user_id = String.valueOf(sessionLite.getliteUserid());
+            }
             // position indexes clientList, which searchClient replaces on each search, so the
             // position must come from the adapter built on the current list.
             visitPlanAddClientToSubListBody.client_id = clientList.get(position).client_id;
@@ -985,12 +990,23 @@ public class VisitActivity extends AppCompatActivity {
                 public void onResponse(Call<List<VisitPlanEditClientSpinnerDataResp>> call, Response<List<VisitPlanEditClientSpinnerDataResp>> response) {
 
                     if (response.isSuccessful()) {
-                            // The time field shows the current clock time, not the stored visit
-                            // time. It changes only when the user picks a new time.
+                            // The time field and the picker start at the stored visit time, which
+                            // Save sends unless the user picks another time.
                             Date date=new Date(System.currentTimeMillis());
+                            try {
+                                date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(response.body().get(0).todo_datetime);
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+                            dateTime.setTime(date);
                             String sDt = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date);
 
                             visitPlanEditClientSpinnerDataResps = response.body();
+                            // The ids Save sends start at this record's own.
+                            typeId = Integer.parseInt(visitClientListFetchedRespsList.get(position).todo_type_id);
+                            priorityId = Integer.parseInt(visitClientListFetchedRespsList.get(position).prority_id);
+                            modeId = Integer.parseInt(visitClientListFetchedRespsList.get(position).todo_mode_id);
+                            toDostatusId = Integer.parseInt(visitClientListFetchedRespsList.get(position).todo_status_id);
                             // Only the first record in the response is used to fill the dialog. An
                             // empty body throws inside the callback.
                             visit_plan_title_edit_text.setText(response.body().get(0).title);
@@ -1055,8 +1071,9 @@ public class VisitActivity extends AppCompatActivity {
             visitPlanSaveEditedDataPojo.td2_name = visitPlanEditClientSpinnerDataResps.get(0).td2_name;
             visitPlanSaveEditedDataPojo.td3_name = visitPlanEditClientSpinnerDataResps.get(0).td3_name;
             visitPlanSaveEditedDataPojo.title = visit_plan_title_edit_text.getText().toString();
-            // This sends only the date text; the picked time is not included.
-            visitPlanSaveEditedDataPojo.todo_datetime = visit_plan_date_text_view.getText().toString();
+            // The dialog's date with the shown time, as "yyyy-MM-dd HH:mm:ss".
+            visitPlanSaveEditedDataPojo.todo_datetime = visit_plan_date_text_view.getText().toString()
+                    + " " + new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(dateTime.getTime());
             visitPlanSaveEditedDataPojo.todo_dd_1 = visitPlanEditClientSpinnerDataResps.get(0).todo_dd_1;
             visitPlanSaveEditedDataPojo.todo_dd_2 = visitPlanEditClientSpinnerDataResps.get(0).todo_dd_2;
             visitPlanSaveEditedDataPojo.todo_dd_3 = visitPlanEditClientSpinnerDataResps.get(0).todo_dd_3;
@@ -1100,11 +1117,10 @@ public class VisitActivity extends AppCompatActivity {
 
     /** Shows the picked time in visit_plan_time_text_view */
     private void updateTimePlace() throws ParseException {
-        // The picked time is formatted in English and then parsed and formatted again in the
-        // default locale to display it. In locales whose AM/PM markers differ from English, the
-        // parse throws ParseException, which the listener only prints.
+        // The picked time is formatted, parsed and formatted again in the default locale to
+        // display it.
         String myFormat = "hh:mm a";
-        String time24 =    new SimpleDateFormat(myFormat, Locale.ENGLISH).format(dateTime.getTime());
+        String time24 =    new SimpleDateFormat(myFormat, Locale.getDefault()).format(dateTime.getTime());
 
         SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());

@@ -70,15 +70,15 @@ public class VisitClientListAdapter extends RecyclerView.Adapter<VisitClientList
                 holder.client_last_checkin_date.setText(newDate);
 
 
-                // 0 hides the label, 1 shows "This Month", and any other value is shown with its
-                // number.
+                // 0 hides the label, 1 shows "This Month", and any other value is shown as the
+                // number of months back, one less than the value.
                 if(monthsBetweenDates(date)==0){
                     holder.client_total_months.setVisibility(View.GONE);
                 }else if(monthsBetweenDates(date)==1){
                     holder.client_total_months.setText("This Month");
                     holder.client_total_months.setVisibility(View.VISIBLE);
                 }else {
-                    holder.client_total_months.setText(monthsBetweenDates(date)+" This Months ago");
+                    holder.client_total_months.setText((monthsBetweenDates(date)-1)+" Months ago");
                     holder.client_total_months.setVisibility(View.VISIBLE);
                 }
 
@@ -121,17 +121,18 @@ public class VisitClientListAdapter extends RecyclerView.Adapter<VisitClientList
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reports the adapter position at click time, which can be NO_POSITION (-1)
-                    // during a layout change.
-                    mClickListener.onClick(v,getAdapterPosition());
+                    // Reports the adapter position at click time; a row whose data changed and is
+                    // not laid out yet (NO_POSITION) reports nothing.
+                    if(getAdapterPosition()!=RecyclerView.NO_POSITION)
+                        mClickListener.onClick(v,getAdapterPosition());
                 }
             });
         }
     }
     /**
-     * Counts calendar months between d2 and now, in the device's default time zone. Example with
-     * today on 10 Mar: a check-in on 5 Mar gives 0+1 = 1. A check-in on 20 Jan gives 31+10-20 =
-     * 21, which is above 0, so it returns 2-0 = 2. A check-in on 15 Mar gives 0.
+     * Counts calendar months between d2 and now, plus one, in the device's default time zone; the
+     * day of the month plays no part. Example with today on 10 Mar: a check-in on 5 Mar or 15 Mar
+     * gives 0+1 = 1, one on 20 Feb gives 2, and one on 5 Jan or 20 Jan gives 3.
      */
     private int monthsBetweenDates(Date d2) {
         Calendar c1 = Calendar.getInstance();
@@ -141,22 +142,7 @@ public class VisitClientListAdapter extends RecyclerView.Adapter<VisitClientList
         today.setTime(currentDate);
 
         int yearDiff = today.get(Calendar.YEAR) - c1.get(Calendar.YEAR);
-        int monthDiff;
-        int dayDiff = today.get(Calendar.DAY_OF_MONTH) - c1.get(Calendar.DAY_OF_MONTH);
-        if (dayDiff < 0) {
-            // Borrows the length of the current month. For example, a 31-day month with today on
-            // the 10th and d2 on the 20th gives 21.
-            dayDiff = today.getActualMaximum(Calendar.DAY_OF_MONTH) + today.get(Calendar.DAY_OF_MONTH) - c1.get(Calendar.DAY_OF_MONTH);
-
-            if (dayDiff > 0) {
-                monthDiff = today.get(Calendar.MONTH) + 0 - c1.get(Calendar.MONTH);
-            } else {
-                monthDiff = today.get(Calendar.MONTH) + -1 - c1.get(Calendar.MONTH);
-            }
-
-        } else {
-            monthDiff = today.get(Calendar.MONTH) + 1 - c1.get(Calendar.MONTH);
-        }
+        int monthDiff = today.get(Calendar.MONTH) + 1 - c1.get(Calendar.MONTH);
         // The year difference spans year boundaries. For example, Dec to Feb is 12*1 + (1-11+1) =
         // 3.
         return yearDiff * 12 + monthDiff;
