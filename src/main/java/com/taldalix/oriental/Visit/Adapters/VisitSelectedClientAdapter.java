@@ -61,9 +61,7 @@ public class VisitSelectedClientAdapter extends RecyclerView.Adapter<VisitSelect
                 holder.client_location_text_box_id.setText(mSelectedClientList.get(position).client_location);
 
 
-            // A null client_name makes Log.i throw, and the catch below then skips the date
-            // fields.
-            Log.i("onBindViefgwHolder: ",mSelectedClientList.get(position).client_name);
+            Log.i("onBindViefgwHolder: ",String.valueOf(mSelectedClientList.get(position).client_name));
 
             if(mSelectedClientList.get(position).todo_datetime!=null) {
 
@@ -136,15 +134,17 @@ public class VisitSelectedClientAdapter extends RecyclerView.Adapter<VisitSelect
 
             }else
             {
-                // With no date, the year, day and month views keep the recycled row's previous
-                // values.
+                // With no date, the year, day and month views are emptied, so a recycled row
+                // shows no other client's date.
                 Log.e("sdcarderr2:","else");
+                holder.txtYear.setText("");
+                holder.txtDay.setText("");
+                holder.txtmonth.setText("");
             }
 
 
         }catch(Exception e){
-            // getMessage can be null, and Log.e throws on a null message.
-            Log.e("sdcarderr2:",e.getMessage());
+            Log.e("sdcarderr2:",String.valueOf(e.getMessage()));
         }
 
         holder.client_delete_image_view_id.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class VisitSelectedClientAdapter extends RecyclerView.Adapter<VisitSelect
     }
     /**
      * The same month count as in VisitClientListAdapter. Today on 10 Mar with d2 on 20 Jan gives
-     * 2.
+     * 3.
      */
     private int monthsBetweenDates(Date d2) {
         Calendar c1 = Calendar.getInstance();
@@ -208,22 +208,7 @@ public class VisitSelectedClientAdapter extends RecyclerView.Adapter<VisitSelect
         today.setTime(currentDate);
 
         int yearDiff = today.get(Calendar.YEAR) - c1.get(Calendar.YEAR);
-        int monthDiff;
-        int dayDiff = today.get(Calendar.DAY_OF_MONTH) - c1.get(Calendar.DAY_OF_MONTH);
-        if (dayDiff < 0) {
-            // Borrows the current month's length. With 31 days, today on the 10th and d2 on the
-            // 20th gives 21.
-            dayDiff = today.getActualMaximum(Calendar.DAY_OF_MONTH) + today.get(Calendar.DAY_OF_MONTH) - c1.get(Calendar.DAY_OF_MONTH);
-
-            if (dayDiff > 0) {
-                monthDiff = today.get(Calendar.MONTH) + 0 - c1.get(Calendar.MONTH);
-            } else {
-                monthDiff = today.get(Calendar.MONTH) + -1 - c1.get(Calendar.MONTH);
-            }
-
-        } else {
-            monthDiff = today.get(Calendar.MONTH) + 1 - c1.get(Calendar.MONTH);
-        }
+        int monthDiff = today.get(Calendar.MONTH) + 1 - c1.get(Calendar.MONTH);
         return yearDiff * 12 + monthDiff;
 
     }
