@@ -54,16 +54,21 @@ public final class TestBackend {
      * backend replacement's 404 for a path it does not serve); the other calls are answered as before.
      */
     public static void withErrorStatus(Runnable work, String... calls) {
+        withCallsTo(Config.BACKEND + "missing/", work, calls);
+    }
+
+    /** Runs the work while the app's backend calls of the given names, or all of them when none is named, go to baseUrl. */
+    public static void withCallsTo(String baseUrl, Runnable work, String... calls) {
         ApiInterface served = BaseActivity.apiInterface;
-        ApiInterface missing = new Retrofit.Builder()
-                .baseUrl(Config.BACKEND + "missing/")
+        ApiInterface elsewhere = new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build()
                 .create(ApiInterface.class);
         BaseActivity.apiInterface = (ApiInterface) Proxy.newProxyInstance(ApiInterface.class.getClassLoader(),
-                new Class<?>[]{ApiInterface.class}, (proxy, method, args) ->
-                        method.invoke(Arrays.asList(calls).contains(method.getName()) ? missing : served, args));
+                new Class<?>[]{ApiInterface.class}, (proxy, method, args) -> method.invoke(
+                        calls.length == 0 || Arrays.asList(calls).contains(method.getName()) ? elsewhere : served, args));
         try {
             work.run();
         } finally {

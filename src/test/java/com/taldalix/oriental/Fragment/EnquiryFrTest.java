@@ -2,18 +2,14 @@ package com.taldalix.oriental.Fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldalix.oriental.R;
-import com.taldalix.oriental.Retrofit.ApiInterface;
 import com.taldalix.oriental.TestBackend;
 import com.taldalix.oriental.Utility.Utils;
-import com.taldalix.oriental.activity.BaseActivity;
 import com.taldalix.oriental.activity.HomeActivity;
 
 import java.net.ServerSocket;
@@ -31,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnquiryFrTest {
@@ -104,20 +98,11 @@ public class EnquiryFrTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        ApiInterface backend = BaseActivity.apiInterface;
-        BaseActivity.apiInterface = new Retrofit.Builder()
-                .baseUrl("http://localhost:" + closedPort + "/lite/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
-                .build()
-                .create(ApiInterface.class);
-        try {
+        TestBackend.withCallsTo("http://localhost:" + closedPort + "/lite/", () -> {
             HomeActivity home = openPendingEnquiries();
             View noResults = home.findViewById(R.id.id_no_data_found_txt);
             TestBackend.await(() -> noResults.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, home.findViewById(R.id.id_avi_progressbar).getVisibility());
-        } finally {
-            BaseActivity.apiInterface = backend;
-        }
+        });
     }
 }
