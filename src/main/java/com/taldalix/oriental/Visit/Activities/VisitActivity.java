@@ -205,7 +205,7 @@ public class VisitActivity extends AppCompatActivity {
 
                 // The visit list for today's date and the logged-in user is loaded before any user
                 // is picked.
-                fetchSelectedUsersAtStartCall();
+                fetchSelectedClientsCall();
                 loadUserList();// Fetch and Set to User List
 
                 initClientSearchDlg();
@@ -243,7 +243,7 @@ public class VisitActivity extends AppCompatActivity {
                     }
                 };
 
-                // The adapter keeps selectedClientList itself, which fetchSelectedUsersAtStartCall
+                // The adapter keeps selectedClientList itself, which fetchSelectedClientsCall
                 // clears and refills.
                 visitSelectedClientAdapter = new VisitSelectedClientAdapter(selectedClientList,deleteClientClickListener,editClientClickListener);
                 visit_client_recyclerView_id.setItemAnimator(new DefaultItemAnimator());
@@ -258,7 +258,7 @@ public class VisitActivity extends AppCompatActivity {
                         visit_assigned_user_spinner_id.setText(userList.get(position));
                         assignedUserPos = String.valueOf(position);
                         bottomSheetList.hideDialog();
-                        fetchSelectedUsersAtStartCall();
+                        fetchSelectedClientsCall();
                     }
                 };
 
@@ -311,7 +311,7 @@ public class VisitActivity extends AppCompatActivity {
                                 // it in exactly that pattern before every server call.
                                 String main_date = Dayofmonth + "-" + Month + "-" + Year;
                                 visit_date_time_picker_id.setText(main_date);
-                                fetchSelectedUsersAtStartCall();
+                                fetchSelectedClientsCall();
 
                             }
 
@@ -403,7 +403,7 @@ public class VisitActivity extends AppCompatActivity {
      * Reloads the visits for the chosen user and date into selectedClientList. It is called again
      * after every pick, add, remove and save, so the list always reflects the server.
      */
-    private void fetchSelectedUsersAtStartCall(){
+    private void fetchSelectedClientsCall(){
         try {
             SelectedUserListAtStartBody selectedUserListAtStartBody = new SelectedUserListAtStartBody();
 
@@ -452,7 +452,7 @@ public class VisitActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            Log.e(TAG, "fetchSelectedUsersAtStartCall: " +e.getMessage() );
+            Log.e(TAG, "fetchSelectedClientsCall: " +e.getMessage() );
         }
 
     }
@@ -860,7 +860,7 @@ public class VisitActivity extends AppCompatActivity {
                 public void onResponse(Call<List<VisitPlanAddClientToSubListBody>> call, Response<List<VisitPlanAddClientToSubListBody>> response) {
                     if (response.isSuccessful()) {
                         customToast("Visit Added Successfully");
-                        fetchSelectedUsersAtStartCall();
+                        fetchSelectedClientsCall();
                     }else{
                         customToast("Faild to add Visit");
 
@@ -963,7 +963,7 @@ public class VisitActivity extends AppCompatActivity {
                 public void onResponse(Call<VisitPlanDeleteClientFromSubListBody> call, Response<VisitPlanDeleteClientFromSubListBody> response) {
                     if (response.isSuccessful()) {
                         customToast("Visit Removed Successfully");
-                        fetchSelectedUsersAtStartCall();
+                        fetchSelectedClientsCall();
                     }
                 }
 
@@ -1100,7 +1100,7 @@ public class VisitActivity extends AppCompatActivity {
                     }
                     // Reloads even when the save response is unsuccessful, so the list matches the
                     // server either way.
-                    fetchSelectedUsersAtStartCall();
+                    fetchSelectedClientsCall();
                 }
 
                 @Override
