@@ -350,7 +350,7 @@ public class VisitActivity extends AppCompatActivity {
                         visit_plan_priority_text_view.setText(priorityNames.get(position));
                         priorityId = Integer.parseInt(priorityIds.get(position));
                         bottomSheetList.hideDialog();
-                        Log.i("actual priorityIddd ", String.valueOf(priorityId));
+                        Log.i("actual priorityId ", String.valueOf(priorityId));
                     }
 
                     @Override
@@ -366,7 +366,7 @@ public class VisitActivity extends AppCompatActivity {
                         visit_plan_mode_text_view.setText(modeNames.get(position));
                         modeId = Integer.parseInt(modeIds.get(position));
                         bottomSheetList.hideDialog();
-                        Log.i("actual modeIddddd ", String.valueOf(modeId));
+                        Log.i("actual modeId ", String.valueOf(modeId));
                     }
 
                     @Override
@@ -442,7 +442,7 @@ public class VisitActivity extends AppCompatActivity {
                         selectedClientList.addAll(response.body());
                         visitSelectedClientAdapter.setList(selectedClientList);
                         visitSelectedClientAdapter.notifyDataSetChanged();
-                        Log.i("desiccSucc: ", "Succc");
+                        Log.i("fetchSelectedClientsCall: ", "Succ");
 
                     }
                 }
@@ -670,13 +670,13 @@ public class VisitActivity extends AppCompatActivity {
                         visitUserListResp = response.body();
                         setValuesToAdapter();
                     } else {
-                        Log.i("onResponsexyzz: ", "Faild");
+                        Log.i("loadUserList: ", "Faild");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VisitUserListResp> call, Throwable t) {
-                    Log.i("onResponsexyzz: ", " call Err");
+                    Log.i("loadUserList: ", " call Err");
                 }
             });
         } catch (Exception e) {
@@ -790,7 +790,7 @@ public class VisitActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<List<VisitPlanModeResp>> call, Throwable t) {
                     Log.e("getModeList", String.valueOf(t.getMessage()));
-                    Log.i("datxxags","Err");
+                    Log.i("getModeList","Err");
                 }
             });
 
@@ -913,7 +913,7 @@ public class VisitActivity extends AppCompatActivity {
                         // freshly fetched list. That works only while the server returns the same
                         // entries in the same order as selectedClientList.
                         visitClientListFetchedRespsList = response.body();
-                        Log.i("onResponseghsh: ", "Succ");
+                        Log.i("clientToSubListModifyCall: ", "Succ");
 
                         if(op.equals("delete")){
                             deleteVisit(position);
@@ -922,7 +922,7 @@ public class VisitActivity extends AppCompatActivity {
                         }
 
                     }else{
-                        Log.i("onResponseghsh: ", "Not succ");
+                        Log.i("clientToSubListModifyCall: ", "Not succ");
 
                     }
                 }
@@ -930,7 +930,7 @@ public class VisitActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<List<VisitClientListFetchedResp>> call, Throwable t) {
 
-                    Log.i("onResponseghsh: ", "Not succ" + t);
+                    Log.i("clientToSubListModifyCall: ", "Not succ" + t);
 
 
                 }
@@ -969,7 +969,7 @@ public class VisitActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<VisitPlanDeleteClientFromSubListBody> call, Throwable t) {
-                    Log.i("onResponddr3se: ", "Fail");
+                    Log.i("deleteVisit: ", "Fail");
                 }
             });
 

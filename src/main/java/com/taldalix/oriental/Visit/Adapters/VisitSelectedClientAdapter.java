@@ -61,7 +61,7 @@ public class VisitSelectedClientAdapter extends RecyclerView.Adapter<VisitSelect
                 holder.client_location_text_box_id.setText(mSelectedClientList.get(position).client_location);
 
 
-            Log.i("onBindViefgwHolder: ",String.valueOf(mSelectedClientList.get(position).client_name));
+            Log.i("onBindViewHolder: ",String.valueOf(mSelectedClientList.get(position).client_name));
 
             if(mSelectedClientList.get(position).todo_datetime!=null) {
 
@@ -136,7 +136,7 @@ public class VisitSelectedClientAdapter extends RecyclerView.Adapter<VisitSelect
             {
                 // With no date, the year, day and month views are emptied, so a recycled row
                 // shows no other client's date.
-                Log.e("sdcarderr2:","else");
+                Log.e("onBindViewHolder:","else");
                 holder.txtYear.setText("");
                 holder.txtDay.setText("");
                 holder.txtmonth.setText("");
@@ -144,7 +144,7 @@ public class VisitSelectedClientAdapter extends RecyclerView.Adapter<VisitSelect
 
 
         }catch(Exception e){
-            Log.e("sdcarderr2:",String.valueOf(e.getMessage()));
+            Log.e("onBindViewHolder:",String.valueOf(e.getMessage()));
         }
 
         holder.client_delete_image_view_id.setOnClickListener(new View.OnClickListener() {
