@@ -307,7 +307,7 @@ public class VisitActivity extends AppCompatActivity {
                                 if (Dayofmonth.length() == 1) {
                                     Dayofmonth = "0" + Dayofmonth;
                                 }
-                                // The header date must stay "dd-MM-yyyy", because setDate parses
+                                // The header date must stay "dd-MM-yyyy", because toServerDate parses
                                 // it in exactly that pattern before every server call.
                                 String main_date = Dayofmonth + "-" + Month + "-" + Year;
                                 visit_date_time_picker_id.setText(main_date);
@@ -414,9 +414,9 @@ public class VisitActivity extends AppCompatActivity {
             }else{
                 selectedUserListAtStartBody.user_id = String.valueOf(sessionLite.getliteUserid());
             }
-            // The header text is kept as "dd-MM-yyyy", so it must go through setDate to reach the
-            // server as "yyyy-MM-dd". Any other format in that TextView makes setDate return "".
-            selectedUserListAtStartBody.todo_date = setDate(visit_date_time_picker_id.getText().toString());
+            // The header text is kept as "dd-MM-yyyy", so it must go through toServerDate to reach the
+            // server as "yyyy-MM-dd". Any other format in that TextView makes toServerDate return "".
+            selectedUserListAtStartBody.todo_date = toServerDate(visit_date_time_picker_id.getText().toString());
 
             Call<List<VisitClientListResp>> call = BaseActivity.apiInterface.getVisitPlanfetchSelectedUsersAtStart(
                     String.valueOf(sessionLite.getliteCompanyid()),selectedUserListAtStartBody
@@ -539,7 +539,7 @@ public class VisitActivity extends AppCompatActivity {
                             }
                             // The dialog date is built directly as "yyyy-MM-dd" and sent as is by
                             // saveEditedClientData, unlike the header date, which is "dd-MM-yyyy"
-                            // and is converted by setDate.
+                            // and is converted by toServerDate.
                             String main_date = Year + "-" + Month + "-" + Dayofmonth;
                             visit_plan_date_text_view.setText(main_date);
 
@@ -845,7 +845,7 @@ public class VisitActivity extends AppCompatActivity {
             visitPlanAddClientToSubListBody.company_id = String.valueOf(sessionLite.getliteCompanyid());
             visitPlanAddClientToSubListBody.prority_id = "1";
             visitPlanAddClientToSubListBody.title = "To Visit";
-            visitPlanAddClientToSubListBody.todo_datetime = setDate(visit_date_time_picker_id.getText().toString());
+            visitPlanAddClientToSubListBody.todo_datetime = toServerDate(visit_date_time_picker_id.getText().toString());
             visitPlanAddClientToSubListBody.todo_master_id = "0";
             visitPlanAddClientToSubListBody.todo_mode_id = "1";
             visitPlanAddClientToSubListBody.todo_status_id = "1";
@@ -895,7 +895,7 @@ public class VisitActivity extends AppCompatActivity {
             }else{
                 selectedUserListAtStartBody.user_id = String.valueOf(sessionLite.getliteUserid());
             }
-            selectedUserListAtStartBody.todo_date = setDate(visit_date_time_picker_id.getText().toString());
+            selectedUserListAtStartBody.todo_date = toServerDate(visit_date_time_picker_id.getText().toString());
 
             Call<List<VisitClientListFetchedResp>> call = BaseActivity.apiInterface.getVisitPlanAllSelectedClients(
                     String.valueOf(sessionLite.getliteCompanyid()),selectedUserListAtStartBody
@@ -1203,7 +1203,7 @@ public class VisitActivity extends AppCompatActivity {
      * "05-03-2024" becomes "2024-03-05". On text that does not parse, the ParseException is only
      * printed and an empty string is returned, so callers send "" as the date.
      */
-    private String setDate(String oldStringDate) {
+    private String toServerDate(String oldStringDate) {
         String newDate = "";
         try{
             DateFormat oldFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
