@@ -72,7 +72,7 @@ public class VisitActivity extends AppCompatActivity {
     private ImageView visit_client_no_data_imageView_id, search_client_icon;
     private TextView visit_assigned_user_spinner_id, visit_date_time_picker_id,visit_add_client_link_id;
     private RecyclerView visit_client_recyclerView_id,clientList_dlg_recyclerView;
-    private List<String> statusNames,modeIds,modeNames,typeNames,typeIds,priorityNames,priorityIds,statusIds,userId,userList,toDostatusIds,statusName,modeName,typeName,priorityName;
+    private List<String> statusNames,modeIds,modeNames,typeNames,typeIds,priorityNames,priorityIds,statusIds,userIds,userList,toDostatusIds,statusName,modeName,typeName,priorityName;
     private List<VisitClientListResp> clientList,selectedClientList,selectedClientListTemp;
     private VisitClientListAdapter visitClientListAdapter;
     private VisitPlanTypeAdapter visitPlanTypeAdapter;
@@ -180,7 +180,7 @@ public class VisitActivity extends AppCompatActivity {
                 typeIds = new ArrayList<>();
                 typeName = new ArrayList<>();
                 userList = new ArrayList<>();
-                userId = new ArrayList<>();
+                userIds = new ArrayList<>();
                 clientList = new ArrayList<>();
                 selectedClientList = new ArrayList<>();
                 selectedClientListTemp = new ArrayList<>();
@@ -407,10 +407,10 @@ public class VisitActivity extends AppCompatActivity {
         try {
             SelectedUserListAtStartBody selectedUserListAtStartBody = new SelectedUserListAtStartBody();
 
-            // Same user choice as in clientToSubListModifyCall: the picked position into userId,
+            // Same user choice as in clientToSubListModifyCall: the picked position into userIds,
             // otherwise the session user.
             if(assignedUserPos!=null && !assignedUserPos.isEmpty()){
-                selectedUserListAtStartBody.user_id = userId.get(Integer.parseInt(assignedUserPos));
+                selectedUserListAtStartBody.user_id = userIds.get(Integer.parseInt(assignedUserPos));
             }else{
                 selectedUserListAtStartBody.user_id = String.valueOf(sessionLite.getliteUserid());
             }
@@ -686,11 +686,11 @@ public class VisitActivity extends AppCompatActivity {
 
     private void setValuesToAdapter() {
         try {
-            // Entries are appended, never cleared, so userList and userId stay aligned by index.
+            // Entries are appended, never cleared, so userList and userIds stay aligned by index.
             // The assignedUserPos lookups depend on that alignment.
             for (int z = 0; z < visitUserListResp.users.size(); z++) {
                 userList.add(visitUserListResp.users.get(z).full_name);
-                userId.add(visitUserListResp.users.get(z).user_id);
+                userIds.add(visitUserListResp.users.get(z).user_id);
             }
             visitUserListAdapter = new VisitUserListAdapter(userList, assignedUserSelectClickListners);
 
@@ -833,7 +833,7 @@ public class VisitActivity extends AppCompatActivity {
         try {
             VisitPlanAddClientToSubListBody visitPlanAddClientToSubListBody = new VisitPlanAddClientToSubListBody();
             if(assignedUserPos!=null && !assignedUserPos.isEmpty()){
-                visitPlanAddClientToSubListBody.assigned_user_id = userId.get(Integer.parseInt(assignedUserPos));
+                visitPlanAddClientToSubListBody.assigned_user_id = userIds.get(Integer.parseInt(assignedUserPos));
             }else{
                 visitPlanAddClientToSubListBody.assigned_user_id = String.valueOf(sessionLite.getliteUserid());
             }
@@ -888,10 +888,10 @@ public class VisitActivity extends AppCompatActivity {
         try {
             SelectedUserListAtStartBody selectedUserListAtStartBody = new SelectedUserListAtStartBody();
 
-            // assignedUserPos indexes userId, which is filled only after loadUserList succeeds. An
+            // assignedUserPos indexes userIds, which is filled only after loadUserList succeeds. An
             // empty assignedUserPos means no user has been picked, so the logged-in user is used.
             if(assignedUserPos!=null && !assignedUserPos.isEmpty()){
-                selectedUserListAtStartBody.user_id = userId.get(Integer.parseInt(assignedUserPos));
+                selectedUserListAtStartBody.user_id = userIds.get(Integer.parseInt(assignedUserPos));
             }else{
                 selectedUserListAtStartBody.user_id = String.valueOf(sessionLite.getliteUserid());
             }
