@@ -142,9 +142,9 @@ public class VisitActivity extends AppCompatActivity {
                 actionBar.setDisplayHomeAsUpEnabled(true);
 
 
-                Date c = Calendar.getInstance().getTime();
+                Date today = Calendar.getInstance().getTime();
                 SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-                String formattedDate = df.format(c);
+                String formattedDate = df.format(today);
 
                 timeListener = new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -851,9 +851,9 @@ public class VisitActivity extends AppCompatActivity {
             visitPlanAddClientToSubListBody.todo_status_id = "1";
             visitPlanAddClientToSubListBody.todo_type_id = "4";
 
-            List<VisitPlanAddClientToSubListBody> l = new ArrayList<VisitPlanAddClientToSubListBody>();
-            l.add(visitPlanAddClientToSubListBody);
-            Call<List<VisitPlanAddClientToSubListBody>> call = BaseActivity.apiInterface.getVisitPlanAddClientToSubList(String.valueOf(sessionLite.getliteUserid()),l);
+            List<VisitPlanAddClientToSubListBody> newVisits = new ArrayList<VisitPlanAddClientToSubListBody>();
+            newVisits.add(visitPlanAddClientToSubListBody);
+            Call<List<VisitPlanAddClientToSubListBody>> call = BaseActivity.apiInterface.getVisitPlanAddClientToSubList(String.valueOf(sessionLite.getliteUserid()),newVisits);
 
             call.enqueue(new Callback<List<VisitPlanAddClientToSubListBody>>() {
                 @Override
@@ -999,7 +999,7 @@ public class VisitActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             dateTime.setTime(date);
-                            String sDt = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date);
+                            String shownTime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date);
 
                             visitPlanEditClientSpinnerDataResps = response.body();
                             // The ids Save sends start at this record's own.
@@ -1018,7 +1018,7 @@ public class VisitActivity extends AppCompatActivity {
                             visit_plan_assigned_user_text_view.setText(response.body().get(0).full_name);
                             visit_plan_status_user_text_view.setText(response.body().get(0).status_name);
                             visit_plan_comments_edit_text.setText(response.body().get(0).comments);
-                            visit_plan_time_text_view.setText(String.valueOf(sDt));
+                            visit_plan_time_text_view.setText(shownTime);
                     }
                 }
 
@@ -1120,12 +1120,12 @@ public class VisitActivity extends AppCompatActivity {
         // The picked time is formatted, parsed and formatted again in the default locale to
         // display it.
         String myFormat = "hh:mm a";
-        String time24 =    new SimpleDateFormat(myFormat, Locale.getDefault()).format(dateTime.getTime());
+        String pickedTime = new SimpleDateFormat(myFormat, Locale.getDefault()).format(dateTime.getTime());
 
         SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
 
-        Date date = parseFormat.parse(time24);
+        Date date = parseFormat.parse(pickedTime);
         visit_plan_time_text_view.setText(displayFormat.format(date));
     }
 
@@ -1177,16 +1177,16 @@ public class VisitActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns whether the client at index ele in array already appears in subArray. ele must be a
+     * Returns whether the client at index position in array already appears in subArray. position must be a
      * valid index into array.
      */
     private boolean checkSubArrayContainsNewElement(List<VisitClientListResp> array, List<VisitClientListResp> subArray,
-                                                    int ele) {
+                                                    int position) {
         int check = 0;
         for(int j = 0; j < subArray.size(); j++) {
             // Compares by client_id, so the same client cannot be added twice for the current user
             // and date. Any match makes this return true.
-            if (array.get(ele).client_id.equals(subArray.get(j).client_id)) {
+            if (array.get(position).client_id.equals(subArray.get(j).client_id)) {
                 check++;
             }
         }
