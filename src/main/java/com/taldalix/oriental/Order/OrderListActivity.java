@@ -588,13 +588,13 @@ public class OrderListActivity extends BaseActivity {
 
             // Advances the progress bar on a timer instead of using the reported value
             super.onProgressUpdate(progress);
-            final int[] deci = {0};
+            final int[] shownProgress = {0};
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     try {
-                        deci[0] += 3;
-                        progressDialog.setProgress(deci[0]);
+                        shownProgress[0] += 3;
+                        progressDialog.setProgress(shownProgress[0]);
                     } catch (Exception ex) {
                         Log.e("timerTask", "Exception " + ex.getMessage());
                     }
@@ -604,11 +604,11 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
-            super.onPostExecute(unused);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // The result must equal "yes" exactly; any other value, including "No" from either
             // catch, is treated as a failed download.
-            if (unused.equals("yes")) {
+            if (result.equals("yes")) {
                 // The timer is cancelled on both branches so that no scheduled progress task
                 // outlives the task.
                 timer.cancel();
