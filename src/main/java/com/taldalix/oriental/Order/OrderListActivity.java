@@ -875,7 +875,7 @@ public class OrderListActivity extends BaseActivity {
             dateTime.set(Calendar.YEAR, year);
             dateTime.set(Calendar.MONTH, monthOfYear);
             dateTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            updateLabel1();
+            updateFromDateLabel();
         }
     };
 
@@ -885,11 +885,11 @@ public class OrderListActivity extends BaseActivity {
             dateTime.set(Calendar.YEAR, year);
             dateTime.set(Calendar.MONTH, monthOfYear);
             dateTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            updateLabel2();
+            updateToDateLabel();
         }
     };
 
-    private void updateLabel1() {
+    private void updateFromDateLabel() {
         // This display format must match the pattern setDate parses, or the chosen date is sent as
         // an empty string.
         String myFormat = "dd-MM-yyyy";
@@ -897,19 +897,19 @@ public class OrderListActivity extends BaseActivity {
         tvfromdate.setText(sdf.format(dateTime.getTime()));
     }
 
-    private void updateLabel2() {
+    private void updateToDateLabel() {
         String myFormat = "dd-MM-yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         tvtodate.setText(sdf.format(dateTime.getTime()));
     }
 
-    private void updateDate1() {
+    private void showFromDatePicker() {
         new DatePickerDialog(this, fromDateSetListener, dateTime
                 .get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
                 dateTime.get(Calendar.DAY_OF_MONTH)).show();
     }
 
-    private void updateDate2() {
+    private void showToDatePicker() {
         new DatePickerDialog(this, toDateSetListener, dateTime
                 .get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
                 dateTime.get(Calendar.DAY_OF_MONTH)).show();
@@ -1159,7 +1159,7 @@ public class OrderListActivity extends BaseActivity {
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                 }
-                updateDate1();
+                showFromDatePicker();
             }
         });
 
@@ -1173,7 +1173,7 @@ public class OrderListActivity extends BaseActivity {
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                 }
-                updateDate2();
+                showToDatePicker();
             }
         });
 
