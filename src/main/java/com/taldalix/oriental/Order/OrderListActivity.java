@@ -1221,14 +1221,14 @@ public class OrderListActivity extends BaseActivity {
                 }
 
 
-                String radiusansort = "";
+                String sortOrder = "";
                 if(ascradiobutton.isChecked())
                 {
-                    radiusansort = "asc";
+                    sortOrder = "asc";
                 }
                 else
                 {
-                    radiusansort = "desc";
+                    sortOrder = "desc";
                 }
 
                 // Without the user list (its request failed) no user is picked.
@@ -1293,7 +1293,7 @@ public class OrderListActivity extends BaseActivity {
                 // Applying an advanced search clears the text query, so the two filters never
                 // combine.
                 strSearchQuery = "";
-                sort_type = radiusansort;
+                sort_type = sortOrder;
                 from_date = fromdate;
                 to_date = todate;
 
