@@ -403,7 +403,7 @@ public class OrderListActivity extends BaseActivity {
 
         initCallDialog();
         initQuotDialog();
-        advancedSearchDialogCall();
+        initAdvancedSearchDialog();
 
         materialSearchView = (MaterialSearchView) findViewById(R.id.ordermaterialsearchviewid);
         materialSearchView.closeSearch();
@@ -1095,7 +1095,7 @@ public class OrderListActivity extends BaseActivity {
      * Builds the advanced search dialog once. Its spinner data is fetched here as well, so the
      * dialog is ready when the menu item opens it.
      */
-    private void advancedSearchDialogCall() {
+    private void initAdvancedSearchDialog() {
         advancedSearchDialog = new Dialog(this);
         advancedSearchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         advancedSearchDialog.setContentView(R.layout.dlg_advanced_search);
