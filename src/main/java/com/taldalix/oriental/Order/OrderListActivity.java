@@ -890,7 +890,7 @@ public class OrderListActivity extends BaseActivity {
     };
 
     private void updateFromDateLabel() {
-        // This display format must match the pattern setDate parses, or the chosen date is sent as
+        // This display format must match the pattern toRequestDate parses, or the chosen date is sent as
         // an empty string.
         String myFormat = "dd-MM-yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
@@ -1239,8 +1239,8 @@ public class OrderListActivity extends BaseActivity {
 
                 String fromdate = tvfromdate.getText().toString();
                 String todate = tvtodate.getText().toString();
-                fromdate = setDate(fromdate);
-                todate = setDate(todate);
+                fromdate = toRequestDate(fromdate);
+                todate = toRequestDate(todate);
 
 
                 S_SearchHWC = new ArrayList<>();
@@ -1414,12 +1414,12 @@ public class OrderListActivity extends BaseActivity {
      * Converts the dialog's day-month-year text to year-month-day for the request. An empty or
      * unparseable date returns "", so an unset field sends no date.
      */
-    private String setDate(String date) {
+    private String toRequestDate(String date) {
         String result = "";
         try {
-            DateFormat f = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            DateFormat d = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            result = d.format(f.parse(date));
+            DateFormat shownFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+            DateFormat requestFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            result = requestFormat.format(shownFormat.parse(date));
             Log.d("outdate", result);
 
         } catch (ParseException e) {
