@@ -1432,7 +1432,7 @@ public class OrderListActivity extends BaseActivity {
      * Builds today's date, or a date three months back by month number, as year-month-day text.
      * Any other type returns "".
      */
-    private String setDefaultDate(String type) {
+    private String defaultDate(String type) {
         String result = "";
         Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -1440,13 +1440,13 @@ public class OrderListActivity extends BaseActivity {
         // of the third month gives "-3-7" in the result.
         int month = calendar.get(Calendar.MONTH) + 1;
         int year = calendar.get(Calendar.YEAR);
-        String result1 = year + "-" + month + "-" + day;
-        String result2 = year + "-" + (month - 3) + "-" + day;
+        String today = year + "-" + month + "-" + day;
+        String threeMonthsBack = year + "-" + (month - 3) + "-" + day;
         if (type.equals("current_day")) {
-            Log.i("setDefaultDate: ", month + "");
-            result = result1;
+            Log.i("defaultDate: ", month + "");
+            result = today;
         } else if (type.equals("3_months_back_day")) {
-            result = result2;
+            result = threeMonthsBack;
         }
         return result;
 
