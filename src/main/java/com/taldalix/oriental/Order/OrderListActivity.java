@@ -368,7 +368,7 @@ public class OrderListActivity extends BaseActivity {
                         if (hasPermissions(OrderListActivity.this)) {
                             quotDialog.show();
                         } else {
-                            requestStoragePermission();
+                            requestAppPermissions();
                         }
                     }
                     if (view.getId() == R.id.id_enq_invoice) {
@@ -376,7 +376,7 @@ public class OrderListActivity extends BaseActivity {
                         if (hasPermissions(OrderListActivity.this)) {
                             quotDialog.show();
                         } else {
-                            requestStoragePermission();
+                            requestAppPermissions();
                         }
                     }
 
@@ -813,13 +813,13 @@ public class OrderListActivity extends BaseActivity {
                     callDialog.dismiss();
                 } else {
                     Log.e("initCallDialog", "else");
-                    requestStoragePermission();
+                    requestAppPermissions();
                 }
             }
         });
     }
 
-    private void requestStoragePermission() {
+    private void requestAppPermissions() {
         if (!hasPermissions(this)) {
             // The whole PERMISSIONS set is requested, with request code 234. The tapped action is
             // not retried afterwards; the user has to tap again.
