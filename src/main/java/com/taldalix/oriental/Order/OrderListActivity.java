@@ -669,7 +669,7 @@ public class OrderListActivity extends BaseActivity {
 
     }
 
-    private void shareViaWhatsAppN(Uri fileurl)
+    private void shareViaPlainWhatsApp(Uri fileurl)
     {
         try {
             final Intent sendIntent = new Intent();
@@ -711,10 +711,10 @@ public class OrderListActivity extends BaseActivity {
             if (flagValue.equals("q")) {
                 File file = new File(this.getExternalFilesDir(null).getAbsolutePath() + "/crmlite_files/quotationgenerated.pdf");
                 Uri fileurl = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-                // Only the plain WhatsApp choice uses shareViaWhatsAppN; every other value
+                // Only the plain WhatsApp choice uses shareViaPlainWhatsApp; every other value
                 // reaching here goes to WhatsApp Business.
                 if (whatTodoWiththeQuot.equals("shareviawhatsapp")) {
-                    shareViaWhatsAppN(fileurl);
+                    shareViaPlainWhatsApp(fileurl);
                 } else {
                     shareViaWhatsAppBusiness(fileurl);
                 }
@@ -723,7 +723,7 @@ public class OrderListActivity extends BaseActivity {
                 File file = new File(this.getExternalFilesDir(null).getAbsolutePath() + "/crmlite_files/invoicegenerated.pdf");
                 Uri fileurl = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 if (whatTodoWiththeQuot.equals("shareviawhatsapp")) {
-                    shareViaWhatsAppN(fileurl);
+                    shareViaPlainWhatsApp(fileurl);
                 } else {
                     shareViaWhatsAppBusiness(fileurl);
                 }
