@@ -368,7 +368,7 @@ public class OrderListActivity extends BaseActivity {
                         if (hasPermissions(OrderListActivity.this)) {
                             quotDialog.show();
                         } else {
-                            requestStoragePermission();
+                            requestAppPermissions();
                         }
                     }
                     if (view.getId() == R.id.id_enq_invoice) {
@@ -376,7 +376,7 @@ public class OrderListActivity extends BaseActivity {
                         if (hasPermissions(OrderListActivity.this)) {
                             quotDialog.show();
                         } else {
-                            requestStoragePermission();
+                            requestAppPermissions();
                         }
                     }
 
@@ -403,7 +403,7 @@ public class OrderListActivity extends BaseActivity {
 
         initCallDialog();
         initQuotDialog();
-        advancedSearchDialogCall();
+        initAdvancedSearchDialog();
 
         materialSearchView = (MaterialSearchView) findViewById(R.id.ordermaterialsearchviewid);
         materialSearchView.closeSearch();
@@ -588,13 +588,13 @@ public class OrderListActivity extends BaseActivity {
 
             // Advances the progress bar on a timer instead of using the reported value
             super.onProgressUpdate(progress);
-            final int[] deci = {0};
+            final int[] shownProgress = {0};
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     try {
-                        deci[0] += 3;
-                        progressDialog.setProgress(deci[0]);
+                        shownProgress[0] += 3;
+                        progressDialog.setProgress(shownProgress[0]);
                     } catch (Exception ex) {
                         Log.e("timerTask", "Exception " + ex.getMessage());
                     }
@@ -604,11 +604,11 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
-            super.onPostExecute(unused);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // The result must equal "yes" exactly; any other value, including "No" from either
             // catch, is treated as a failed download.
-            if (unused.equals("yes")) {
+            if (result.equals("yes")) {
                 // The timer is cancelled on both branches so that no scheduled progress task
                 // outlives the task.
                 timer.cancel();
@@ -669,7 +669,7 @@ public class OrderListActivity extends BaseActivity {
 
     }
 
-    private void shareViaWhatsAppN(Uri fileurl)
+    private void shareViaPlainWhatsApp(Uri fileurl)
     {
         try {
             final Intent sendIntent = new Intent();
@@ -711,10 +711,10 @@ public class OrderListActivity extends BaseActivity {
             if (flagValue.equals("q")) {
                 File file = new File(this.getExternalFilesDir(null).getAbsolutePath() + "/crmlite_files/quotationgenerated.pdf");
                 Uri fileurl = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-                // Only the plain WhatsApp choice uses shareViaWhatsAppN; every other value
+                // Only the plain WhatsApp choice uses shareViaPlainWhatsApp; every other value
                 // reaching here goes to WhatsApp Business.
                 if (whatTodoWiththeQuot.equals("shareviawhatsapp")) {
-                    shareViaWhatsAppN(fileurl);
+                    shareViaPlainWhatsApp(fileurl);
                 } else {
                     shareViaWhatsAppBusiness(fileurl);
                 }
@@ -723,7 +723,7 @@ public class OrderListActivity extends BaseActivity {
                 File file = new File(this.getExternalFilesDir(null).getAbsolutePath() + "/crmlite_files/invoicegenerated.pdf");
                 Uri fileurl = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 if (whatTodoWiththeQuot.equals("shareviawhatsapp")) {
-                    shareViaWhatsAppN(fileurl);
+                    shareViaPlainWhatsApp(fileurl);
                 } else {
                     shareViaWhatsAppBusiness(fileurl);
                 }
@@ -813,13 +813,13 @@ public class OrderListActivity extends BaseActivity {
                     callDialog.dismiss();
                 } else {
                     Log.e("initCallDialog", "else");
-                    requestStoragePermission();
+                    requestAppPermissions();
                 }
             }
         });
     }
 
-    private void requestStoragePermission() {
+    private void requestAppPermissions() {
         if (!hasPermissions(this)) {
             // The whole PERMISSIONS set is requested, with request code 234. The tapped action is
             // not retried afterwards; the user has to tap again.
@@ -875,7 +875,7 @@ public class OrderListActivity extends BaseActivity {
             dateTime.set(Calendar.YEAR, year);
             dateTime.set(Calendar.MONTH, monthOfYear);
             dateTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            updateLabel1();
+            updateFromDateLabel();
         }
     };
 
@@ -885,31 +885,31 @@ public class OrderListActivity extends BaseActivity {
             dateTime.set(Calendar.YEAR, year);
             dateTime.set(Calendar.MONTH, monthOfYear);
             dateTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            updateLabel2();
+            updateToDateLabel();
         }
     };
 
-    private void updateLabel1() {
-        // This display format must match the pattern setDate parses, or the chosen date is sent as
+    private void updateFromDateLabel() {
+        // This display format must match the pattern toRequestDate parses, or the chosen date is sent as
         // an empty string.
         String myFormat = "dd-MM-yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         tvfromdate.setText(sdf.format(dateTime.getTime()));
     }
 
-    private void updateLabel2() {
+    private void updateToDateLabel() {
         String myFormat = "dd-MM-yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         tvtodate.setText(sdf.format(dateTime.getTime()));
     }
 
-    private void updateDate1() {
+    private void showFromDatePicker() {
         new DatePickerDialog(this, fromDateSetListener, dateTime
                 .get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
                 dateTime.get(Calendar.DAY_OF_MONTH)).show();
     }
 
-    private void updateDate2() {
+    private void showToDatePicker() {
         new DatePickerDialog(this, toDateSetListener, dateTime
                 .get(Calendar.YEAR), dateTime.get(Calendar.MONTH),
                 dateTime.get(Calendar.DAY_OF_MONTH)).show();
@@ -1095,7 +1095,7 @@ public class OrderListActivity extends BaseActivity {
      * Builds the advanced search dialog once. Its spinner data is fetched here as well, so the
      * dialog is ready when the menu item opens it.
      */
-    private void advancedSearchDialogCall() {
+    private void initAdvancedSearchDialog() {
         advancedSearchDialog = new Dialog(this);
         advancedSearchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         advancedSearchDialog.setContentView(R.layout.dlg_advanced_search);
@@ -1159,7 +1159,7 @@ public class OrderListActivity extends BaseActivity {
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                 }
-                updateDate1();
+                showFromDatePicker();
             }
         });
 
@@ -1173,7 +1173,7 @@ public class OrderListActivity extends BaseActivity {
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                 }
-                updateDate2();
+                showToDatePicker();
             }
         });
 
@@ -1221,14 +1221,14 @@ public class OrderListActivity extends BaseActivity {
                 }
 
 
-                String radiusansort = "";
+                String sortOrder = "";
                 if(ascradiobutton.isChecked())
                 {
-                    radiusansort = "asc";
+                    sortOrder = "asc";
                 }
                 else
                 {
-                    radiusansort = "desc";
+                    sortOrder = "desc";
                 }
 
                 // Without the user list (its request failed) no user is picked.
@@ -1239,8 +1239,8 @@ public class OrderListActivity extends BaseActivity {
 
                 String fromdate = tvfromdate.getText().toString();
                 String todate = tvtodate.getText().toString();
-                fromdate = setDate(fromdate);
-                todate = setDate(todate);
+                fromdate = toRequestDate(fromdate);
+                todate = toRequestDate(todate);
 
 
                 S_SearchHWC = new ArrayList<>();
@@ -1293,7 +1293,7 @@ public class OrderListActivity extends BaseActivity {
                 // Applying an advanced search clears the text query, so the two filters never
                 // combine.
                 strSearchQuery = "";
-                sort_type = radiusansort;
+                sort_type = sortOrder;
                 from_date = fromdate;
                 to_date = todate;
 
@@ -1414,12 +1414,12 @@ public class OrderListActivity extends BaseActivity {
      * Converts the dialog's day-month-year text to year-month-day for the request. An empty or
      * unparseable date returns "", so an unset field sends no date.
      */
-    private String setDate(String date) {
+    private String toRequestDate(String date) {
         String result = "";
         try {
-            DateFormat f = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            DateFormat d = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            result = d.format(f.parse(date));
+            DateFormat shownFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+            DateFormat requestFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            result = requestFormat.format(shownFormat.parse(date));
             Log.d("outdate", result);
 
         } catch (ParseException e) {
@@ -1432,7 +1432,7 @@ public class OrderListActivity extends BaseActivity {
      * Builds today's date, or a date three months back by month number, as year-month-day text.
      * Any other type returns "".
      */
-    private String setDefaultDate(String type) {
+    private String defaultDate(String type) {
         String result = "";
         Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -1440,13 +1440,13 @@ public class OrderListActivity extends BaseActivity {
         // of the third month gives "-3-7" in the result.
         int month = calendar.get(Calendar.MONTH) + 1;
         int year = calendar.get(Calendar.YEAR);
-        String result1 = year + "-" + month + "-" + day;
-        String result2 = year + "-" + (month - 3) + "-" + day;
+        String today = year + "-" + month + "-" + day;
+        String threeMonthsBack = year + "-" + (month - 3) + "-" + day;
         if (type.equals("current_day")) {
-            Log.i("setDefaultDate: ", month + "");
-            result = result1;
+            Log.i("defaultDate: ", month + "");
+            result = today;
         } else if (type.equals("3_months_back_day")) {
-            result = result2;
+            result = threeMonthsBack;
         }
         return result;
 
