@@ -890,7 +890,7 @@ public class OrderListActivity extends BaseActivity {
     };
 
     private void updateFromDateLabel() {
-        // This display format must match the pattern toRequestDate parses, or the chosen date is sent as
+        // This display format must match the pattern toServerDate parses, or the chosen date is sent as
         // an empty string.
         String myFormat = "dd-MM-yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
@@ -1239,8 +1239,8 @@ public class OrderListActivity extends BaseActivity {
 
                 String fromdate = tvfromdate.getText().toString();
                 String todate = tvtodate.getText().toString();
-                fromdate = toRequestDate(fromdate);
-                todate = toRequestDate(todate);
+                fromdate = toServerDate(fromdate);
+                todate = toServerDate(todate);
 
 
                 S_SearchHWC = new ArrayList<>();
@@ -1414,7 +1414,7 @@ public class OrderListActivity extends BaseActivity {
      * Converts the dialog's day-month-year text to year-month-day for the request. An empty or
      * unparseable date returns "", so an unset field sends no date.
      */
-    private String toRequestDate(String date) {
+    private String toServerDate(String date) {
         String result = "";
         try {
             DateFormat shownFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
