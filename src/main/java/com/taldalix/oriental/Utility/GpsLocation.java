@@ -132,7 +132,7 @@ public class GpsLocation implements OnMapReadyCallback {
                 showLocationDialog("");
             }
 
-            getLocationHelper();
+            requestFusedLocation();
 
         } catch (Exception e) {
             // On failure it falls back to the platform GPS provider's last known fix, which may be
@@ -279,7 +279,7 @@ public class GpsLocation implements OnMapReadyCallback {
                 // Dims the location-manager button, not btnRetry. Its alpha returns to 1.0 in
                 // onLocationChanged.
                 btnLocationMgr.setAlpha(0.1f);
-                getLocationHelper();
+                requestFusedLocation();
             }
         });
 
@@ -313,7 +313,7 @@ public class GpsLocation implements OnMapReadyCallback {
      * Each call creates a new LocationHelper. The helper stops its own updates after the first
      * batch, so every retry is a one-shot request.
      */
-    private void getLocationHelper() {
+    private void requestFusedLocation() {
         LocationHelper helper = new LocationHelper(mCtx);
         helper.startLocationUpdates();
         helper.setLocSuccessListener(new LocSuccess() {
