@@ -74,23 +74,23 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
                 String logTime = arr[1];
                 // Two spaces separate the date and time, for example "2023-04-05 14:30:00" becomes
                 // "05-04-2023  2:30 PM".
-                String logDateTime = getReverseDate(logDate) + "  " + setTime(logTime);
+                String logDateTime = getReverseDate(logDate) + "  " + formatTime(logTime);
                 holder.txtLogDate.setText(logDateTime);
-                String txtInOut = summaryList.get(position).log_type_in + " [" + setTime(logTime) + "] ";
-                holder.txtLogTypeIn.setText(txtInOut);
+                String inLabel = summaryList.get(position).log_type_in + " [" + formatTime(logTime) + "] ";
+                holder.txtLogTypeIn.setText(inLabel);
             }
             // A null out date means the entry has no out record yet, so the out section is hidden.
             if (summaryList.get(position).log_date_out != null) {
                 // recycled holders may have the out section hidden from an earlier item
                 holder.outLayout.setVisibility(View.VISIBLE);
-                String date2 = summaryList.get(position).log_date_out;
+                String dateOut = summaryList.get(position).log_date_out;
                 // An empty but non-null out date leaves the section visible with the text from
                 // whatever item was bound before.
-                if (date2.length() > 0) {
-                    String[] arr = date2.split(" ");
+                if (dateOut.length() > 0) {
+                    String[] arr = dateOut.split(" ");
                     String logTime = arr[1];
-                    String txtInOutput = summaryList.get(position).log_type_out + " [" + setTime(logTime) + "] ";
-                    holder.txtLogTypeOut.setText(txtInOutput);
+                    String outLabel = summaryList.get(position).log_type_out + " [" + formatTime(logTime) + "] ";
+                    holder.txtLogTypeOut.setText(outLabel);
                 }
             }else {
                 holder.outLayout.setVisibility(View.GONE);
@@ -108,17 +108,16 @@ public class TravelSummaryAdapter extends RecyclerView.Adapter<TravelSummaryAdap
      * Turns the 24-hour "14:30:00" into "2:30 PM"; noon shows as "12:00 PM" and midnight as
      * "12:00 AM". Returns "" if parsing fails.
      */
-    private String setTime(String input) {
+    private String formatTime(String input) {
         String myTime = "";
         try {
-            String oldTime = input;
             // Locale-dependent formats, so the AM/PM marker follows the device language.
-            SimpleDateFormat displayFormat = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
-            Date date1 = displayFormat.parse(oldTime);
-            SimpleDateFormat setFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
-            myTime = setFormat.format(date1);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("H:mm:ss", Locale.getDefault());
+            Date date = inputFormat.parse(input);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
+            myTime = outputFormat.format(date);
         } catch (ParseException e) {
-            Log.e("setTime", e.toString());
+            Log.e("formatTime", e.toString());
         }
         return myTime;
     }
