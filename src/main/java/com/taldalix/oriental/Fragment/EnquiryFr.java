@@ -118,7 +118,7 @@ public class EnquiryFr extends Fragment
             EnquiryListBody enquiryListBody = Utils.getInstance().getEnquiryListBody();
             String json = new Gson().toJson(enquiryListBody);
             // Logs the full request body, which includes the user id and the filter values.
-            Log.e("ZXCL", json);
+            Log.e("EnquiryList", json);
 
             mAvlProgress.setVisibility(View.VISIBLE);
 
