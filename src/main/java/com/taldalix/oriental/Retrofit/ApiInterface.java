@@ -181,7 +181,7 @@ public interface ApiInterface {
     Call<List<UserListResp>> getUserLists(@Path("CompanyId") String CompanyId, @Path("UserId") String UserId);
 
     @PUT("Get_Graph_information_data/{user_id}")
-    Call<ChartResp> getChartData(@Path("user_id") String CompanyId, @Body ChartBody chartBody);
+    Call<ChartResp> getChartData(@Path("user_id") String UserId, @Body ChartBody chartBody);
 
     @PUT("Saveclient")
     Call<SaveEditedClientPojo> getClientEditedSave(@Body SaveEditedClientPojo editedClientPojo);
@@ -243,8 +243,8 @@ public interface ApiInterface {
     Call<JsonElement> getClientHistory(@Path("ClientId") String ClientId);
 
     @GET("GetHistoryCommon/{company_id}/{reference_id}/{call_type}/{page}")
-    Call<List<NewHistoryMainResponse>> getHistoryNewResponse(@Path("company_id") String CompanyId, @Path("reference_id") String UserId,
-                                                             @Path("call_type") String EnquiryId, @Path("page") int offset);
+    Call<List<NewHistoryMainResponse>> getHistoryNewResponse(@Path("company_id") String CompanyId, @Path("reference_id") String ReferenceId,
+                                                             @Path("call_type") String CallType, @Path("page") int page);
 
     @GET("Getclients/{CompanyId}/{UserId}")
     Call<List<ToDoClient>> getclients(@Path("CompanyId") String CompanyId, @Path("UserId") String UserId);
@@ -265,7 +265,7 @@ public interface ApiInterface {
     Call<ToDoDynamicDropDown> getToDoDynamicDropDown(@Path("CompanyId") String CompanyId);
 
     @GET("Get_Target/{UserId}/{CId}/{Year}/{Type}")
-    Call<List<TargetResp>> getTargetList(@Path("UserId") String CompanyId, @Path("CId") String UserId,
+    Call<List<TargetResp>> getTargetList(@Path("UserId") String UserId, @Path("CId") String CompanyId,
                                          @Path("Year") String Year, @Path("Type") String Type);
 
         @PUT("CallLog")
@@ -293,7 +293,7 @@ public interface ApiInterface {
     Call<ServicePmsupdatelistresp> getupdate(@Body ServiceUpdatepmsbody serviceUpdatepmsbody);
 
     @GET("updateFCM/{UserId}/{NotificationId}")
-    Call<Integer> updateFCM(@Path("UserId") String UserId, @Path("NotificationId") String UserId1);
+    Call<Integer> updateFCM(@Path("UserId") String UserId, @Path("NotificationId") String NotificationId);
     @GET("updateNotification/{NotificationId}")
     Call<Notificationupdateresp> getnotificationupdate(@Path("NotificationId") String NotificationId);
 
