@@ -21,7 +21,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
 
     public SQLiteHandler_Smart(Context context) {
         // The schema version is fixed at 1, so onUpgrade runs only after this number is raised.
-        super(context, "Smartdatabase" + "", null, 1);
+        super(context, "Smartdatabase", null, 1);
 
     }
 
@@ -149,9 +149,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
             contentValues.put("call_statusid", call_statusid);
             contentValues.put("calllog_key", calllog_key);
             contentValues.put("call_duration", call_duration);
-            // This literal table name must stay equal to TABLENAME, or inserts and reads will use
-            // different tables.
-            sQLiteDatabase.insert("calldetails_smart", null, contentValues);
+            sQLiteDatabase.insert(TABLENAME, null, contentValues);
             sQLiteDatabase.close();
         }
     }
@@ -420,7 +418,7 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Raising the version drops the call table and recreates it, discarding all stored calls;
         // the lookup and client tables keep their rows.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLENAME);
