@@ -183,10 +183,10 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
     public String getCalldetailsinasc() {
         // There is no ORDER BY, so the order is whatever a plain scan of this rowid table returns,
         // which follows id.
-        String selectQuery4 = "SELECT * FROM " + TABLENAME;
+        String selectQuery = "SELECT * FROM " + TABLENAME;
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
 
-        Cursor cursor = sQLiteDatabase.rawQuery(selectQuery4, null);
+        Cursor cursor = sQLiteDatabase.rawQuery(selectQuery, null);
         JSONArray jsonArray = new JSONArray();
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -226,9 +226,9 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
     }
 
     public String getaddclientdetails() {
-        String cl1 = "SELECT * FROM NEWCLIENT";
+        String newClient = "SELECT * FROM NEWCLIENT";
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
-        Cursor cursor = sQLiteDatabase.rawQuery(cl1, null);
+        Cursor cursor = sQLiteDatabase.rawQuery(newClient, null);
         JSONArray jsonArray = new JSONArray();
 
         readRows(cursor, jsonArray);
@@ -237,9 +237,9 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
     }
 
     public String getClienttypes() {
-        String cl = "SELECT * FROM CLIENT_TYPE";
+        String clientType = "SELECT * FROM CLIENT_TYPE";
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
-        Cursor cursor = sQLiteDatabase.rawQuery(cl, null);
+        Cursor cursor = sQLiteDatabase.rawQuery(clientType, null);
         JSONArray jsonArray = new JSONArray();
         readRows(cursor, jsonArray);
         return jsonArray.toString();
@@ -247,9 +247,9 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
     }
 
     public String getDyanamicfields() {
-        String dy = "SELECT * FROM DYANAMICFIELDS";
+        String dynamicFields = "SELECT * FROM DYANAMICFIELDS";
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
-        Cursor cursor = sQLiteDatabase.rawQuery(dy, null);
+        Cursor cursor = sQLiteDatabase.rawQuery(dynamicFields, null);
         JSONArray jsonArray = new JSONArray();
         readRows(cursor, jsonArray);
         return jsonArray.toString();
@@ -257,18 +257,18 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
 
 
     public String getDesignation() {
-        String ds = "SELECT * FROM DESIGNATION";
+        String designation = "SELECT * FROM DESIGNATION";
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
-        Cursor cursor = sQLiteDatabase.rawQuery(ds, null);
+        Cursor cursor = sQLiteDatabase.rawQuery(designation, null);
         JSONArray jsonArray = new JSONArray();
         readRows(cursor, jsonArray);
         return jsonArray.toString();
     }
 
     public String getAssignedusers() {
-        String au = "SELECT * FROM ASSIGNED_USER";
+        String assignedUser = "SELECT * FROM ASSIGNED_USER";
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
-        Cursor cursor = sQLiteDatabase.rawQuery(au, null);
+        Cursor cursor = sQLiteDatabase.rawQuery(assignedUser, null);
         JSONArray jsonArray = new JSONArray();
         readRows(cursor, jsonArray);
         return jsonArray.toString();
@@ -314,9 +314,9 @@ public class SQLiteHandler_Smart extends SQLiteOpenHelper {
 
     //Returns the stored call details as a JSON array, newest row first
     public String getCalldetailsindesc() {
-        String selectQuery4 = "SELECT * FROM " + TABLENAME;
+        String selectQuery = "SELECT * FROM " + TABLENAME;
         SQLiteDatabase sQLiteDatabase = this.getReadableDatabase();
-        Cursor cursor = sQLiteDatabase.rawQuery(selectQuery4, null);
+        Cursor cursor = sQLiteDatabase.rawQuery(selectQuery, null);
         JSONArray jsonArray = new JSONArray();
         if (cursor != null) {
             // On an empty result, moveToLast leaves the cursor before the first row, so the loop
