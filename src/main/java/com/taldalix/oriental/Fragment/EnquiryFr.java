@@ -101,7 +101,7 @@ public class EnquiryFr extends Fragment
 
             // Pages are passed as string indexes starting from "0". No more pages are requested
             // because scrollListener is never attached.
-            getUpcomingEnquiryList("0");
+            getEnquiryList("0");
         }
         catch (Exception e)
         {
@@ -112,7 +112,7 @@ public class EnquiryFr extends Fragment
         return view;
     }
 
-    private void getUpcomingEnquiryList(String pageCount) {
+    private void getEnquiryList(String page) {
         try {
 
             EnquiryListBody enquiryListBody = Utils.getInstance().getEnquiryListBody();
@@ -124,7 +124,7 @@ public class EnquiryFr extends Fragment
 
             // Company id from the session is sent in the path or query, while the filters go in
             // the body.
-            Call<EnquiryListResp> respCall = BaseActivity.apiInterface.getEnquiryList(String.valueOf(sessionLite.getliteCompanyid()), pageCount, enquiryListBody);
+            Call<EnquiryListResp> respCall = BaseActivity.apiInterface.getEnquiryList(String.valueOf(sessionLite.getliteCompanyid()), page, enquiryListBody);
             respCall.enqueue(new Callback<EnquiryListResp>() {
                 @Override
                 public void onResponse (Call < EnquiryListResp > call, Response < EnquiryListResp > response) {
