@@ -400,20 +400,26 @@ public class VisitActivity extends AppCompatActivity {
     }
 
     /**
+     * The user shown in the header. assignedUserPos indexes userIds, which is filled only after
+     * loadUserList succeeds. An empty assignedUserPos means no user has been picked, so the
+     * logged-in user is used.
+     */
+    private String shownUserId() {
+        if(assignedUserPos!=null && !assignedUserPos.isEmpty()){
+            return userIds.get(Integer.parseInt(assignedUserPos));
+        }else{
+            return String.valueOf(sessionLite.getliteUserid());
+        }
+    }
+
+    /**
      * Reloads the visits for the chosen user and date into selectedClientList. It is called again
      * after every pick, add, remove and save, so the list always reflects the server.
      */
     private void fetchSelectedClientsCall(){
         try {
             SelectedUserListAtStartBody selectedUserListAtStartBody = new SelectedUserListAtStartBody();
-
-            // Same user choice as in clientToSubListModifyCall: the picked position into userIds,
-            // otherwise the session user.
-            if(assignedUserPos!=null && !assignedUserPos.isEmpty()){
-                selectedUserListAtStartBody.user_id = userIds.get(Integer.parseInt(assignedUserPos));
-            }else{
-                selectedUserListAtStartBody.user_id = String.valueOf(sessionLite.getliteUserid());
-            }
+            selectedUserListAtStartBody.user_id = shownUserId();
             // The header text is kept as "dd-MM-yyyy", so it must go through toServerDate to reach the
             // server as "yyyy-MM-dd". Any other format in that TextView makes toServerDate return "".
             selectedUserListAtStartBody.todo_date = toServerDate(visit_date_time_picker_id.getText().toString());
@@ -832,11 +838,7 @@ public class VisitActivity extends AppCompatActivity {
 
         try {
             VisitPlanAddClientToSubListBody visitPlanAddClientToSubListBody = new VisitPlanAddClientToSubListBody();
-            if(assignedUserPos!=null && !assignedUserPos.isEmpty()){
-                visitPlanAddClientToSubListBody.assigned_user_id = userIds.get(Integer.parseInt(assignedUserPos));
-            }else{
-                visitPlanAddClientToSubListBody.assigned_user_id = String.valueOf(sessionLite.getliteUserid());
-            }
+            visitPlanAddClientToSubListBody.assigned_user_id = shownUserId();
             // position indexes clientList, which searchClient replaces on each search, so the
             // position must come from the adapter built on the current list.
             visitPlanAddClientToSubListBody.client_id = clientList.get(position).client_id;
@@ -887,14 +889,7 @@ public class VisitActivity extends AppCompatActivity {
     public void clientToSubListModifyCall(int position,String op) {
         try {
             SelectedUserListAtStartBody selectedUserListAtStartBody = new SelectedUserListAtStartBody();
-
-            // assignedUserPos indexes userIds, which is filled only after loadUserList succeeds. An
-            // empty assignedUserPos means no user has been picked, so the logged-in user is used.
-            if(assignedUserPos!=null && !assignedUserPos.isEmpty()){
-                selectedUserListAtStartBody.user_id = userIds.get(Integer.parseInt(assignedUserPos));
-            }else{
-                selectedUserListAtStartBody.user_id = String.valueOf(sessionLite.getliteUserid());
-            }
+            selectedUserListAtStartBody.user_id = shownUserId();
             selectedUserListAtStartBody.todo_date = toServerDate(visit_date_time_picker_id.getText().toString());
 
             Call<List<VisitClientListFetchedResp>> call = BaseActivity.apiInterface.getVisitPlanAllSelectedClients(
