@@ -342,6 +342,17 @@ public class GpsLocation implements OnMapReadyCallback {
     }
 
     /**
+     * Rounds the fix to MIN_DECIMAL places into lat and log, read with English digits so a phone
+     * with decimal commas parses them too.
+     */
+    private void roundCoordinates(Location location) {
+        DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+        df.setMaximumFractionDigits(MIN_DECIMAL);
+        lat = Double.parseDouble(df.format(location.getLatitude()));
+        log = Double.parseDouble(df.format(location.getLongitude()));
+    }
+
+    /**
      * Rounded coordinates are used for both geocoding and display. A mock fix skips geocoding
      * entirely. If the Geocoder finds no results or throws, the backend lookup is started
      * asynchronously and may overwrite strAddress later.
@@ -352,10 +363,7 @@ public class GpsLocation implements OnMapReadyCallback {
             lat = 0.0;
             log = 0.0;
             String strAccuracy = "";
-            DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-            df.setMaximumFractionDigits(MIN_DECIMAL);
-            lat = Double.parseDouble(df.format(location.getLatitude()));
-            log = Double.parseDouble(df.format(location.getLongitude()));
+            roundCoordinates(location);
             strAccuracy = "Accuracy  : " + location.getAccuracy() + " m";
 
             boolean isMockSettingsON = isMockLocationOn(location, mCtx);
@@ -400,10 +408,7 @@ public class GpsLocation implements OnMapReadyCallback {
             log = 0.0;
             strAddress = null;
             try {
-                DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-                df.setMaximumFractionDigits(MIN_DECIMAL);
-                lat = Double.parseDouble(df.format(location.getLatitude()));
-                log = Double.parseDouble(df.format(location.getLongitude()));
+                roundCoordinates(location);
                 Geocoder geocoder = new Geocoder(mCtx, Locale.getDefault());
                 List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 5);
                 strAddress = String.valueOf(addresses.get(0).getAddressLine(0)).trim();
@@ -430,10 +435,7 @@ public class GpsLocation implements OnMapReadyCallback {
                 isLocRequested = false;
                 btnLocationMgr.setAlpha(1.0f);
                 if (location != null) {
-                    DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-                    df.setMaximumFractionDigits(MIN_DECIMAL);
-                    lat = Double.parseDouble(df.format(location.getLatitude()));
-                    log = Double.parseDouble(df.format(location.getLongitude()));
+                    roundCoordinates(location);
                     // The address is resolved only while the dialog is visible. Otherwise just the
                     // fields and the global cache are updated.
                     if (locationDialog.isShowing()) {
