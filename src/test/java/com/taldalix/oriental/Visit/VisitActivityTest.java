@@ -126,9 +126,7 @@ public class VisitActivityTest {
     @Test
     public void removingAVisitDeletesItOnTheBackendAndFromTheList() {
         String masterId = addVisit("4");
-        VisitActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.visit_client_recyclerView_id);
-        TestBackend.await(() -> rowTexts(list, R.id.client_name_text_box_id).contains("Deepa Interiors"));
+        RecyclerView list = openListShowing("Deepa Interiors");
         int before = list.getAdapter().getItemCount();
 
         rowView(list, R.id.client_name_text_box_id, "Deepa Interiors").findViewById(R.id.client_delete_image_view_id).performClick();
@@ -141,9 +139,7 @@ public class VisitActivityTest {
     @Test
     public void editingAVisitStoresThePickedValuesAndReloadsTheList() {
         String masterId = addVisit("5");
-        VisitActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.visit_client_recyclerView_id);
-        TestBackend.await(() -> rowTexts(list, R.id.client_name_text_box_id).contains("Everest Homes"));
+        RecyclerView list = openListShowing("Everest Homes");
         int before = list.getAdapter().getItemCount();
 
         Dialog edit = editDialog(list, "Everest Homes");
@@ -180,9 +176,7 @@ public class VisitActivityTest {
     @Test
     public void editingOnlyTheTitleAndTimeKeepsTheVisitsOwnValuesAndStoresTheTime() {
         String masterId = addVisit("2");
-        VisitActivity activity = open();
-        RecyclerView list = activity.findViewById(R.id.visit_client_recyclerView_id);
-        TestBackend.await(() -> rowTexts(list, R.id.client_name_text_box_id).contains("Bharat Tiles"));
+        RecyclerView list = openListShowing("Bharat Tiles");
 
         Dialog edit = editDialog(list, "Bharat Tiles");
         ((EditText) edit.findViewById(R.id.visit_plan_title_edit_text)).setText("Call on Bharat");
@@ -201,6 +195,13 @@ public class VisitActivityTest {
 
     private VisitActivity open() {
         return Robolectric.buildActivity(VisitActivity.class).setup().get();
+    }
+
+    /** Opens the screen and waits for the day's list to show the client's visit. */
+    private RecyclerView openListShowing(String client) {
+        RecyclerView list = open().findViewById(R.id.visit_client_recyclerView_id);
+        TestBackend.await(() -> rowTexts(list, R.id.client_name_text_box_id).contains(client));
+        return list;
     }
 
     /** A visit of the signed-in user today, put straight into the backend's data. */
